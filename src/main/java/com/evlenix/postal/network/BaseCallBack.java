@@ -1,0 +1,13 @@
+package com.evlenix.postal.network;
+
+import com.solvolio.common.source.network.entity.FailedNetEntity;
+
+/**
+ * Generic two-outcome callback: the data on success, or the throwable together with the failure
+ * entity.
+ */
+public interface BaseCallBack<T>  {
+    void onDataComplete(T card);
+
+    void onDataNotAvailable(Throwable throwable, FailedNetEntity error);
+}
