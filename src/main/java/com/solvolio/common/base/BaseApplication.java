@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.solvolio.common.MainActivity;
+import com.solvolio.tool.ApplicationUtil;
 import com.solvolio.tool.log.LogUtil;
 import com.solvolio.tool.preference.Preferences;
 import com.squareup.leakcanary.LeakCanary;
@@ -57,6 +58,7 @@ public class BaseApplication extends Application {
 
   @Override public void onCreate() {
     super.onCreate();
+    ApplicationUtil.init(this);
     //*************** ActivityManager begin ***************
     prepareActivityStackManagement();
     //*************** ActivityManager   end ***************
