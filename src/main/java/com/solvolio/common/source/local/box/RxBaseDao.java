@@ -145,7 +145,7 @@ public class RxBaseDao<E> extends BaseDao<E> {
         return wrap(new Callable<List<E>>() {
             @Override
             public List<E> call() throws Exception {
-                return getBox().find(eObjectDao, value);
+                return getBox().query().equal(eObjectDao, value).build().find();
             }
         });
     }
@@ -159,7 +159,7 @@ public class RxBaseDao<E> extends BaseDao<E> {
         return wrap(new Callable<List<E>>() {
             @Override
             public List<E> call() throws Exception {
-                return getBox().find(eObjectDao, value);
+                return getBox().query().equal(eObjectDao, value).build().find();
             }
         });
     }

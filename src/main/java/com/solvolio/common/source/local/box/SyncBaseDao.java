@@ -51,11 +51,11 @@ public class SyncBaseDao<E> extends BaseDao<E> {
 
     public List<E> query(Property eObjectDao, String value) throws Exception {
         // Returns every entity whose property equals the value. An empty list means no match.
-        return getBox().find(eObjectDao, value);
+        return getBox().query().equal(eObjectDao, value).build().find();
     }
 
     public List<E> query(Property eObjectDao, long value) throws Exception {
-        return getBox().find(eObjectDao, value);
+        return getBox().query().equal(eObjectDao, value).build().find();
     }
 
 }
