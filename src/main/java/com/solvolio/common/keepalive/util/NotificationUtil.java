@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.solvolio.common.R;
-import com.solvolio.common.base.BaseActivity;
+import com.solvolio.common.MainActivity;
 
 /**
  * 通知
@@ -127,10 +127,10 @@ public class NotificationUtil {
 
     private static PendingIntent getDefaultIntent(int flags, Context context) {
 
-        Intent intent = new Intent(context, BaseActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
 
         // The request code is always NOTIFICATION_ID_BASE. With FLAG_CANCEL_CURRENT, each call
-        // cancels the previously issued PendingIntent for BaseActivity and replaces it.
+        // cancels the previously issued PendingIntent for MainActivity (which opens the app) and replaces it.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, flags, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
     }
