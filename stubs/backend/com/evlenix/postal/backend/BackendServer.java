@@ -1,0 +1,127 @@
+package com.evlenix.postal.backend;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Logger;
+
+/**
+ * A stand-in for the app's server (not the real backend): JDK HttpServer + Gson on 127.0.0.1,
+ * test-side only. API for the areas:
+ * <pre>
+ *   BackendServer s = BackendServer.start(0);   // 0 = a free port; s.port(), s.baseUrl(), s.stop()
+ *   s.db                                        // Db: users, postcards, stamps, friendships (seed.json)
+ *   s.route("user/info", call -> result);       // path as AppUrlUtil names it, no leading slash
+ * </pre>
+ * Reply: HTTP 200 with {"code":200,"message":"success","result":...}; a Handler's return value
+ * becomes result (Gson, POJO fields in snake_case). throw new ApiError(code, message) gives
+ * {"code":code,"message":message,"result":null}; an unknown path gives code 404.
+ * Call: param(name) / intParam(name, def) / required(name) from query, form, JSON or multipart
+ * text; header(name); user() = the user of the access-token header, else ApiError(401);
+ * files() = multipart file parts. Each area registers in its own XxxRoutes.register(this),
+ * one line in the constructor; its own state object goes in keep(obj), read back by area(Type.class). Run alone: see README (BackendServer main, arg = port).
+ * The app is pointed here with the system property {@value #BASE_URL_PROPERTY}.
+ */
+public class BackendServer {
+    public static final int OK = 200;
+    public static final String BASE_URL_PROPERTY = "postal.baseUrl";
+    static final Logger LOG = Logger.getLogger("backend");
+
+    public final Gson gson = new GsonBuilder().serializeNulls()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+    public final Db db = Db.seed(gson);
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Object> areas = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    private BackendServer() {
+        AccountRoutes.register(this);
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer s = new BackendServer();
+        s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.server.createContext("/", s::serve);
+        s.server.start();
+        LOG.info("backend stand-in on " + s.baseUrl());
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL the app needs, with its trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** Keeps an area's own state object, which area(its class) returns (to other areas, tests). */
+    public <T> T keep(T state) {
+        areas.put(state.getClass(), state);
+        return state;
+    }
+
+    public <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            Call call = new Call(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
+                    ex.getRequestHeaders(), Call.readAll(ex.getRequestBody()), db);
+            Handler h = routes.get(path);
+            if (h == null) throw new ApiError(404, "no such endpoint: " + path);
+            Object result;
+            synchronized (db) {
+                result = h.handle(call);
+            }
+            envelope.put("code", OK);
+            envelope.put("message", "success");
+            envelope.put("result", result);
+        } catch (ApiError e) {
+            envelope.put("code", e.code);
+            envelope.put("message", e.getMessage());
+            envelope.put("result", null);
+        } catch (Exception e) {
+            LOG.warning(path + ": " + e);
+            envelope.put("code", 500);
+            envelope.put("message", String.valueOf(e));
+            envelope.put("result", null);
+        }
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        LOG.fine(path + " -> " + envelope.get("code"));
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in: " + s.baseUrl() + "  (run the app with -D"
+                + BASE_URL_PROPERTY + "=" + s.baseUrl() + ")");
+    }
+}
