@@ -220,6 +220,7 @@ private static Map getHeader(Map<String, String> header) {
 private static String getBaseUrl(String baseUrl) {
     // Any non-null value is used exactly as given, so it must carry its own trailing slash to join
     // with the paths from AppUrlUtil.
-    return baseUrl == null ? "https://app.backend.example/" : baseUrl;
+    // The system property postal.baseUrl (e.g. the backend stand-in) replaces the default host.
+    return baseUrl == null ? System.getProperty("postal.baseUrl", "https://app.backend.example/") : baseUrl;
 }
 }

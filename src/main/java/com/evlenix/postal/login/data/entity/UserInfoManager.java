@@ -34,7 +34,7 @@ public class UserInfoManager {
     public UserInfoEntity getUserInfo() {
         if (sLoginBean != null) return sLoginBean;
 
-        UserInfoEntity sLoginBean = SharePreferenceUtils.getInstance().getObject(LOGIN_ENTITY, UserInfoEntity.class);
+        sLoginBean = SharePreferenceUtils.getInstance().getObject(LOGIN_ENTITY, UserInfoEntity.class);
         // Never returns null: with nothing stored, an empty entity comes back, which isLogin reads
         // as logged out.
         sLoginBean = sLoginBean == null ? new UserInfoEntity() : sLoginBean;
