@@ -6,7 +6,7 @@
 #     target/classes (test-only aars such as androidx.test:monitor into target/test-classes),
 #     which puts them on javac's and surefire's classpath. Redone only when the aar list changes;
 #     then target/classes and target/test-classes are wiped first (they are rebuilt later anyway).
-#  2. aapt (v1): src/main/res + every aar's res/ -> target/resources.ap_, plus R.java with final
+#  2. aapt (v1): src/main/res + every aar's res/ (+ src/main/assets) -> target/resources.ap_, plus R.java with final
 #     ids for the app package and every library package (--extra-packages).
 set -eu
 : "${AAPT:=aapt}"
@@ -43,12 +43,13 @@ if [ "$stamp" != "$(cat "$T/aar/.stamp" 2>/dev/null)" ] || [ ! -d "$T/classes" ]
 fi
 
 # skip aapt (and thus javac's recompile of the huge R.java files) when nothing changed
-if [ -f "$T/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml \
+if [ -f "$T/resources.ap_" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml \
      "$T/aar/.stamp" -newer "$T/resources.ap_" | head -n 1)" ]; then
   echo "android-prep: resources up to date"; exit 0
 fi
 
 res_args="-S src/main/res"
+[ -d src/main/assets ] && res_args="$res_args -A src/main/assets"
 pkgs="com.solvolio.common:com.solvolio.tool"
 for aar in $(aars main); do
   d=$(unpacked "$aar")
