@@ -57,7 +57,7 @@ public class Pandora {
             text.append("\n< failed: ").append(e);
             throw e;
         } finally {
-            DiskLog.getInstance().log(Log.INFO, TAG, text.toString());
+            DiskLog.getInstance().log(Log.INFO, TAG, text.append('\n').toString());
         }
     }
 

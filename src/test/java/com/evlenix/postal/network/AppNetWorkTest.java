@@ -17,6 +17,7 @@ import com.solvolio.common.source.network.callback.BaseNetWorkCallBack;
 import com.solvolio.common.source.network.callback.MultiUploadFileProgressListener;
 import com.solvolio.common.source.network.entity.BaseNetEntity;
 import com.solvolio.common.source.network.entity.FailedNetEntity;
+import com.solvolio.tool.log.DiskLog;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -180,6 +181,17 @@ public class AppNetWorkTest {
         assertEquals("120.15", seenHeaders.get("longitude"));
         assertEquals("30.27", seenHeaders.get("latitude"));
         assertEquals("明信片", seenParams.get("note"));
+        // Pandora records the exchange in the app's disk log.
+        String entry = "POST " + server.baseUrl() + "test/echo\n> note=明信片&page=2\n< 200";
+        TestBackend.await(() -> read(DiskLog.getInstance().getLogFile()).contains(entry));
+    }
+
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
