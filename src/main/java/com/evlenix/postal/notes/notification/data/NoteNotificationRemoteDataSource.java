@@ -23,7 +23,7 @@ public class NoteNotificationRemoteDataSource implements NoteNotificationDataSou
             throw new IllegalArgumentException("parameter must not is empty.");
         }
         String url = AppUrlUtil.getNoteNotificationList();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Paging values are sent as strings, and the server names the size parameter per_page,
         // e.g. page=2, per_page=20.
         params.put("page", page + "");
@@ -58,7 +58,7 @@ public class NoteNotificationRemoteDataSource implements NoteNotificationDataSou
         // Each type picks its endpoint and id key: message_id for 0 and 4, ask_id for the friend
         // request types 1 and 2, and no id for 3.
         String url = "";
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         switch (type) {
             case 0: //删除一条消息
                 url = AppUrlUtil.toDeleteNotification();
