@@ -49,6 +49,8 @@ public class NoteAdapter extends BaseRecyclerAdapter<NoteEntity.DataBean> {
             holder.tvTime.setCompoundDrawables(null, null, drawable, null); //设置右图标
             holder.tvTime.setText(item.getLastFormatContactTime());
         } else {
+            // A recycled row must not keep the icon of the row it showed before.
+            holder.tvTime.setCompoundDrawables(null, null, null, null);
             holder.tvTime.setText(item.getLastFormatContactTime());
         }
     }

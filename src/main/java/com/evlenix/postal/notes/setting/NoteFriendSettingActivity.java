@@ -17,7 +17,6 @@ import com.evlenix.postal.widget.dialog.CustomBottomConfirmDialog;
 import com.evlenix.postal.widget.dialog.CustomEditContentDialog;
 import com.evlenix.postal.widget.dialog.CustomListDialog;
 import com.solvolio.common.widget.display.DisplayHelper;
-import com.solvolio.tool.string.StringUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,12 +57,13 @@ public class NoteFriendSettingActivity extends AppBaseActivity implements NoteFr
         CustomEditContentDialog dialog = new CustomEditContentDialog();
         dialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
         dialog.setHeight(DisplayHelper.dp2px(getContext(), 270));
-        dialog.setEtTextHint(StringUtil.isEmpty(mUser.getRemark()) ? mUser.getUserNickname() : mUser.getRemark());
+        // The dialog puts this text in the box as its starting value.
+        dialog.setEtTextHint(mUser.getRemark());
         dialog.setTitle("设置备注");
         dialog.setButtonText("确认");
-        dialog.setMaxLength(10);
+        dialog.setMaxFilter(10);
+        dialog.setMaxLength(1);
         dialog.setConfirmListener((view, content) -> {
-            dialog.dismiss();
             mPresenter.getSettingAction(mUser.getUserId(), 0, content == null ? "" : content.trim());
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
