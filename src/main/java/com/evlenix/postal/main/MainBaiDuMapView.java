@@ -3,6 +3,7 @@ package com.evlenix.postal.main;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.main.data.entity.MapUserEntity;
@@ -25,6 +27,8 @@ import com.solvolio.tool.image.ImageUtils;
 import com.solvolio.tool.log.LogUtil;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -51,7 +55,7 @@ import java.util.List;
  * MapUserEntity. Data and style can arrive in either order, and markers are drawn only once both
  * are present.
  */
-public class MainMapView extends FrameLayout implements OnMapReadyCallback {
+public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback {
 
     private MapView mMapView;
     private MapboxMap mMapBoxMap;
@@ -60,11 +64,11 @@ public class MainMapView extends FrameLayout implements OnMapReadyCallback {
     private MapSnapshotter mapSnapshotter;
     private boolean hasStartedSnapshotGeneration;
 
-    public MainMapView(@NonNull Context context) {
+    public MainBaiDuMapView(@NonNull Context context) {
         super(context);
     }
 
-    public MainMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public MainBaiDuMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
@@ -88,6 +92,8 @@ public class MainMapView extends FrameLayout implements OnMapReadyCallback {
         uiSettings.setLogoEnabled(false);
         uiSettings.setTiltGesturesEnabled(true);
         uiSettings.setAttributionEnabled(false);
+        // A tap on a marker reports the area of that marker.
+        mMapBoxMap.addOnMapClickListener(point -> onMarkClick(mMapBoxMap.getProjection().toScreenLocation(point)));
         mMapBoxMap.setStyle("mapbox://styles/mapbox/streets-v11", new Style.OnStyleLoaded() {
             @Override
             public void onStyleLoaded(@NonNull Style style) {
@@ -136,7 +142,7 @@ public class MainMapView extends FrameLayout implements OnMapReadyCallback {
      * @param type
      */
     private void createFeature(List<MapUserEntity.CountryBean> list,Type type) {
-        // A null list draws nothing. The type argument does not change how the markers look.
+        // A null list draws nothing. The type sets the zoom range in which the markers show.
         if(list == null){
             return;
         }
@@ -150,6 +156,7 @@ public class MainMapView extends FrameLayout implements OnMapReadyCallback {
             // Point takes longitude first, then latitude.
             Feature feature = Feature.fromGeometry(
                     Point.fromLngLat(Double.valueOf(bean.getLongitude()), Double.valueOf(bean.getLatitude())));
+            feature.addNumberProperty("area_id", bean.getId());
             GeoJsonSource contentGeoJsonSource = new GeoJsonSource(id,feature);
             // The source is added now, but its layer is added only when the avatar callback fires.
             // Markers therefore appear in the order their images arrive, not in list order.
@@ -165,13 +172,43 @@ public class MainMapView extends FrameLayout implements OnMapReadyCallback {
                             .withProperties(
                                     PropertyFactory.iconImage(imageId),
                                     PropertyFactory.iconAllowOverlap(false),
-                                    PropertyFactory.iconOffset(new Float[]{0f, (float) -DisplayHelper.dpToPx(20)})
+                                    PropertyFactory.iconOffset(new Float[]{0f, (float) -DisplayHelper.dpToPx(20)}),
+                                    createPropertyValue(type)
                             ));
                 }
             });
         }
     }
 
+
+    /**
+     * Opens the share dialog with a snapshot of the map as it is shown. Before the map is ready
+     * there is nothing to share.
+     */
+    public void shareView() {
+        if (mMapBoxMap == null) {
+            return;
+        }
+        mMapBoxMap.snapshot(bitmap -> ShareMapDialog.createDialog((FragmentActivity) getContext(), bitmap));
+    }
+
+    /**
+     * Centres the map on the position at city zoom (the city markers show from 10 to 15).
+     */
+    public void setLocation(double latitude, double longitude) {
+        if (mMapBoxMap != null) {
+            mMapBoxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
+        }
+    }
+
+    private boolean onMarkClick(PointF point) {
+        List<Feature> features = mMapBoxMap.queryRenderedFeatures(point);
+        if (features.isEmpty() || mOnMarkClickInterface == null) {
+            return false;
+        }
+        mOnMarkClickInterface.onMarkClick(features.get(0).getNumberProperty("area_id").intValue());
+        return true;
+    }
 
     public void startShare() {
         getSymbolLayer();
@@ -389,6 +426,18 @@ public class MainMapView extends FrameLayout implements OnMapReadyCallback {
 
 
     private OnMapReadyListener mOnMapReadyListener;
+    private OnMarkClickInterface mOnMarkClickInterface;
+
+    public void setOnMarkClickInterface(OnMarkClickInterface onMarkClickInterface) {
+        mOnMarkClickInterface = onMarkClickInterface;
+    }
+
+    /**
+     * Fired with the area id of a tapped marker.
+     */
+    public interface OnMarkClickInterface {
+        void onMarkClick(int count);
+    }
 
     public void setOnMapReadyListener(OnMapReadyListener onMapReadyListener) {
         mOnMapReadyListener = onMapReadyListener;
