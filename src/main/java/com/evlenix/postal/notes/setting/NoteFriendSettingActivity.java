@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.base.AppBaseActivity;
-import com.evlenix.postal.notes.record.NoteRecordActivity;
 import com.evlenix.postal.notes.record.entity.UserBaseEntity;
 import com.evlenix.postal.notes.setting.data.NoteFriendSettingContract;
 import com.evlenix.postal.notes.setting.data.NoteFriendSettingPresenter;
@@ -36,7 +35,7 @@ public class NoteFriendSettingActivity extends AppBaseActivity implements NoteFr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUser = (UserBaseEntity) getIntent().getSerializableExtra(NoteRecordActivity.INTENT_USER_BEAN);
+        mUser = (UserBaseEntity) getIntent().getSerializableExtra("userBean");
         if (mUser == null) {
             // The friend page opens this screen before its header has loaded.
             CustomToastUtil.showShort("用户信息加载中");
