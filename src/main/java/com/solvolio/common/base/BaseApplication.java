@@ -10,6 +10,10 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvolio.common.MainActivity;
 import com.solvolio.tool.log.LogUtil;
 import com.solvolio.tool.preference.Preferences;
@@ -18,7 +22,9 @@ import com.zxy.recovery.core.Recovery;
 
 import io.objectbox.BoxStore;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -97,6 +103,27 @@ public class BaseApplication extends Application {
     }
     LeakCanary.install(this);
 
+    initRouter();
+  }
+
+  /**
+   * ARouter finds its generated route tables by scanning the APK's dex files; where that finds
+   * none (Robolectric runs from class folders), the tables are registered by name before init.
+   */
+  private void initRouter() {
+    for (String module : new String[] {"arouterapi", "app"}) {
+      try {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module)
+            .newInstance()).loadInto(groups);
+        for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+          LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+        }
+      } catch (ReflectiveOperationException e) {
+        Log.w(TAG, "no ARouter routes of " + module, e);
+      }
+    }
+    ARouter.init(this);
   }
 
   public static BaseApplication getAppContext() {
