@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -111,6 +112,13 @@ public class BaseApplication extends Application {
    * none (Robolectric runs from class folders), the tables are registered by name before init.
    */
   private void initRouter() {
+    // ARouter keeps the Application of its first init for the whole process; where a process
+    // makes its Application again (Robolectric: one per test), it is started anew with this one.
+    try {
+      ARouter.getInstance().destroy();
+    } catch (InitException firstInit) {
+      // not started yet
+    }
     for (String module : new String[] {"arouterapi", "app"}) {
       try {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
