@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvolio.common.MainActivity;
+import com.solvolio.tool.ApplicationUtil;
 import com.solvolio.tool.log.LogUtil;
 import com.solvolio.tool.preference.Preferences;
 import com.squareup.leakcanary.LeakCanary;
@@ -64,6 +65,7 @@ public class BaseApplication extends Application {
 
   @Override public void onCreate() {
     super.onCreate();
+    ApplicationUtil.init(this);
     //*************** ActivityManager begin ***************
     prepareActivityStackManagement();
     //*************** ActivityManager   end ***************
