@@ -48,6 +48,7 @@ public class BackendServer {
     private BackendServer() {
         AccountRoutes.register(this);
         NotesRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
