@@ -47,6 +47,7 @@ public class BackendServer {
 
     private BackendServer() {
         AccountRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
