@@ -49,6 +49,7 @@ public class BackendServer {
         AccountRoutes.register(this);
         NotesRoutes.register(this);
         ShopRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
