@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.base.AppBaseFragment;
+import com.evlenix.postal.mine.avatar.UserAvatarActivity;
 import com.evlenix.postal.mine.list.MyOwnerPostCardActivity;
 import com.evlenix.postal.mine.main.data.MineContract;
 import com.evlenix.postal.mine.main.data.MinePresenter;
@@ -300,6 +301,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         ArrayList<String> list = new ArrayList<>();
         list.add("相机");
         list.add("照片库");
+        list.add("头像库");
         customListDialog.setData(list);
         customListDialog.setOnItemClickListener(position -> {
             switch (position) {
@@ -318,6 +320,9 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
                             .compress(true)
                             .previewEggs(true)
                             .forResult(188);
+                    break;
+                case 2:
+                    startActivity(new Intent(getContext(), UserAvatarActivity.class));
                     break;
                 default:
                     break;

@@ -18,6 +18,7 @@ import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.evlenix.postal.mine.about.AboutActivity;
 import com.evlenix.postal.mine.account.AccountInfoActivity;
 import com.evlenix.postal.mine.black.BlackManagerActivity;
+import com.evlenix.postal.mine.feedback.FeedBackActivity;
 import com.evlenix.postal.mine.logout.LogoutActivity;
 import com.evlenix.postal.mine.setting.data.SettingContract;
 import com.evlenix.postal.mine.setting.data.SettingPresenter;
@@ -168,7 +169,7 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
                 startActivity(new Intent(getContext(), BlackManagerActivity.class));
                 break;
             case R.id.mine_feed_back:
-                WebActivity.show(this, "http://feedback.example/form", "意见反馈");
+                startActivity(new Intent(getContext(), FeedBackActivity.class));
                 break;
             case R.id.mine_about:
                 startActivity(new Intent(getContext(), AboutActivity.class));

@@ -21,9 +21,10 @@ public class BlackManagerRemoteDataSource implements BlackManagerDataSource {
         if (callBack == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
-
-
-        AppNetWork.get(AppUrlUtil.getBlackListUrl(), null, null, new BaseNetWorkCallBack<BaseNetEntity<BlackListEntity>>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("per_page", pageSize);
+        AppNetWork.get(AppUrlUtil.getBlackListUrl(), params, null, new BaseNetWorkCallBack<BaseNetEntity<BlackListEntity>>() {
             @Override
             public void onSuccess(BaseNetEntity<BlackListEntity> entity) {
                 BlackListEntity content = entity.getResult();

@@ -64,7 +64,7 @@ public class MineRemoteDataSource implements MineDataSource{
         }
 
         // type is sent as a decimal string, for example 2 becomes "2". value is sent as given.
-        Map<String,String> map = new HashMap<>();
+        Map<String,Object> map = new HashMap<>();
         map.put("type",""+type);
         map.put("value",value);
 
