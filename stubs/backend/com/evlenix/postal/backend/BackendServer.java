@@ -44,6 +44,12 @@ public class BackendServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<Class<?>, Object> areas = new ConcurrentHashMap<>();
     private HttpServer server;
+    private final Map<String, Raw> raws = new ConcurrentHashMap<>();
+
+    /** A non-JSON endpoint (file store, download): returns the body to send, or null for 404. */
+    public interface Raw {
+        byte[] handle(HttpExchange ex) throws IOException;
+    }
 
     private BackendServer() {
         AccountRoutes.register(this);
@@ -53,6 +59,15 @@ public class BackendServer {
         BackendServer s = new BackendServer();
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.server.createContext("/", s::serve);
+        s.raws.forEach((prefix, raw) -> s.server.createContext("/" + prefix + "/", ex -> {
+            byte[] out;
+            synchronized (s.db) {
+                out = raw.handle(ex);
+            }
+            ex.sendResponseHeaders(out == null ? 404 : 200, out == null || out.length == 0 ? -1 : out.length);
+            if (out != null && out.length > 0) ex.getResponseBody().write(out);
+            ex.close();
+        }));
         s.server.start();
         LOG.info("backend stand-in on " + s.baseUrl());
         return s;
@@ -69,6 +84,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Serves everything under prefix/ with raw (registered before start). */
+    public void raw(String prefix, Raw raw) {
+        raws.put(prefix, raw);
     }
 
     public void route(String path, Handler handler) {
