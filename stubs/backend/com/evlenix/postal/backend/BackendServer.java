@@ -47,6 +47,7 @@ public class BackendServer {
 
     private BackendServer() {
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
