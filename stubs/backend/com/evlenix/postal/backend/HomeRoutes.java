@@ -65,6 +65,11 @@ public class HomeRoutes {
         of(userId)[tab - 1]++;
     }
 
+    /** The user's unread event count on tab (1-3). */
+    public int count(int userId, int tab) {
+        return of(userId)[tab - 1];
+    }
+
     Object info(Call c) {
         int[] n = of(c.user().id);
         Map<String, Object> m = new LinkedHashMap<>();
