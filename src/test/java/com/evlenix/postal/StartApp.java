@@ -91,8 +91,10 @@ public class StartApp {
     private Intent logIn(BackendServer server, Activity login, String phone) {
         AccountRoutes account = server.area(AccountRoutes.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_code).performClick();
-        TestBackend.await(() -> account.code(phone) != null);
+        View send = login.findViewById(R.id.tv_send_code);
+        send.performClick();
+        // The screen counts down once the code is sent; then the SMS is there to read.
+        TestBackend.await(() -> !send.isEnabled() && account.code(phone) != null);
         String code = account.code(phone);
         System.out.println("[start] SMS to " + phone + ": " + code);
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
