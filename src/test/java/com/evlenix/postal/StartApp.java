@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,11 +76,11 @@ public class StartApp {
             previous = controller;
             last = controller.get();
             next = settle();
-            print(last);
+            print("activity: " + type.getName(), last);
             if (next == null && !phone.isEmpty() && last.findViewById(R.id.et_code) != null
                     && last.findViewById(R.id.tv_complete) != null) {
                 next = logIn(server, last, phone);
-                print(last);
+                print("filled in and sent:", last);
                 phone = "";
             }
         }
@@ -128,8 +131,10 @@ public class StartApp {
         }
     }
 
-    private static void print(Activity activity) {
-        System.out.println("[start] activity: " + activity.getClass().getName());
+    private int toasts;
+
+    private void print(String heading, Activity activity) {
+        System.out.println("[start] " + heading);
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -141,7 +146,8 @@ public class StartApp {
         for (String text : texts) {
             System.out.println("[start]   " + text);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
             System.out.println("[start]   [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
@@ -164,6 +170,12 @@ public class StartApp {
         }
     }
 
+    private static int spec(int size, int screen) {
+        if (size >= 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
+                ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
     private static File screenshot(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
@@ -172,7 +184,26 @@ public class StartApp {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        // Dialogs have windows of their own: drawn over the screen where their gravity puts them.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || dialog.getWindow() == null) continue;
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            }
+            View view = dialog.getWindow().getDecorView();
+            view.measure(spec(lp.width, width), spec(lp.height, height));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            int vertical = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int y = vertical == Gravity.BOTTOM ? height - view.getMeasuredHeight()
+                    : vertical == Gravity.TOP ? 0 : (height - view.getMeasuredHeight()) / 2;
+            canvas.save();
+            canvas.translate((width - view.getMeasuredWidth()) / 2f, y);
+            view.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target", "start-" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {
