@@ -56,6 +56,7 @@ public class BackendServer {
         NotesRoutes.register(this);
         ShopRoutes.register(this);
         MapRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
