@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evlenix.postal.R;
 import com.evlenix.postal.base.BaseRecyclerAdapterTest;
 
 import org.junit.Test;
@@ -29,16 +30,16 @@ public class SmartRefreshLayoutTest {
 
     private final List<String> calls = new ArrayList<>();
 
+    /** A refresh list as the app's screens inflate it (activity_black_manager). */
     private SmartRefreshLayout refreshList(int rows) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SmartRefreshLayout layout = new SmartRefreshLayout(activity);
-        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(R.layout.activity_black_manager);
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
+        RecyclerView list = activity.findViewById(R.id.rv_data);
         list.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapterTest.TextAdapter adapter = new BaseRecyclerAdapterTest.TextAdapter(activity);
         adapter.resetItem(new ArrayList<>(Collections.nCopies(rows, "row")));
         list.setAdapter(adapter);
-        layout.addView(list);
-        activity.setContentView(layout);
         layout.setOnRefreshListener(r -> calls.add("refresh"));
         layout.setOnLoadMoreListener(r -> calls.add("loadMore"));
         shadowOf(Looper.getMainLooper()).idle();
