@@ -1,0 +1,118 @@
+package com.evlenix.postal.send;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlenix.postal.R;
+import com.evlenix.postal.TestBackend;
+import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.backend.PostRoutes;
+import com.evlenix.postal.backend.ShopRoutes;
+import com.evlenix.postal.post.PostFixtures;
+import com.evlenix.postal.select.SelectPostActivity;
+import com.evlenix.postal.share.SharePostcardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J08: choose a postcard and a stamp, write it, add a video, preview and send it. */
+@RunWith(RobolectricTestRunner.class)
+public class SendPostcardTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        PostFixtures.logIn(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void clickRow(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    private MakePostcardActivity makeOwnCard() {
+        PostFixtures.own(server, 1, server.db.postcards.get(0), false);
+        PostFixtures.own(server, 1, server.db.stamps.get(0), true);
+        SelectPostActivity.startActivity(0, "");
+        SelectPostActivity select = PostFixtures.openStarted(SelectPostActivity.class);
+        clickRow(select, R.id.rv_postcard);
+        clickRow(select, R.id.rv_stamp);
+        select.findViewById(R.id.tv_next).performClick();
+        MakePostcardActivity make = PostFixtures.openStarted(MakePostcardActivity.class);
+        clickRow(make, R.id.rv_blessing);
+        ((EditText) make.findViewById(R.id.et_to_name)).setText("阿木");
+        return make;
+    }
+
+    /** Picks a video file of these bytes and waits until its upload has ended. */
+    private void pickVideo(MakePostcardActivity make, byte[] bytes) throws Exception {
+        File file = File.createTempFile("card", ".mp4");
+        Files.write(file.toPath(), bytes);
+        make.findViewById(R.id.tv_video).performClick();
+        Intent pick = shadowOf(make).getNextStartedActivity();
+        assertEquals("video/*", pick.getType());
+        ShadowToast.reset();
+        shadowOf(make).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void makesAVideoCardAndSendsIt() throws Exception {
+        MakePostcardActivity make = makeOwnCard();
+        assertEquals("见字如面，愿你安好。", ((TextView) make.findViewById(R.id.et_content)).getText().toString());
+        pickVideo(make, new byte[]{1, 2, 3});
+        View player = make.findViewById(R.id.video_view);
+        TestBackend.await(() -> player.getVisibility() == View.VISIBLE);
+        make.findViewById(R.id.tv_next).performClick();
+        PreviewPostcardActivity preview = PostFixtures.openStarted(PreviewPostcardActivity.class);
+        preview.findViewById(R.id.tv_send).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SharePostcardActivity share = PostFixtures.openStarted(SharePostcardActivity.class);
+
+        PostRoutes.Present sent = server.area(PostRoutes.class).presents.get(0);
+        assertEquals(PostRoutes.UPLOAD_VIDEO, sent.uploadType);
+        assertEquals("阿木", sent.toName);
+        assertTrue(server.area(ShopRoutes.class).owned(1, false).isEmpty());
+        assertTrue(server.area(ShopRoutes.class).owned(1, true).isEmpty());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.inside_friend_layout).getVisibility());
+    }
+
+    @Test
+    public void failedUploadAndFailedSendReportTheirMessages() throws Exception {
+        MakePostcardActivity make = makeOwnCard();
+        pickVideo(make, new byte[0]);
+        TestBackend.await(() -> "文件为空".equals(ShadowToast.getTextOfLatestToast()));
+        make.findViewById(R.id.tv_next).performClick();
+        PreviewPostcardActivity preview = PostFixtures.openStarted(PreviewPostcardActivity.class);
+        server.area(ShopRoutes.class).owned.removeIf(o -> o.stamp);
+        preview.findViewById(R.id.tv_send).performClick();
+        TestBackend.await(() -> "没有这张邮票".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.area(PostRoutes.class).presents.isEmpty());
+    }
+}
