@@ -313,11 +313,21 @@ public class PostRoutes {
         return m;
     }
 
-    /** The stamp pops up once, the first time the recipient opens the present. */
+    /** The stamp pops up once, the first time the recipient opens the present: it joins their stamps. */
     private Object alert(Call c) {
         Present p = visible(c);
         boolean show = p.toUserId == c.user().id && !p.stampAlerted;
-        if (show) p.stampAlerted = true;
+        if (show) {
+            p.stampAlerted = true;
+            ShopRoutes.Owned stamp = new ShopRoutes.Owned();
+            stamp.id = db.newId();
+            stamp.userId = p.toUserId;
+            stamp.stamp = true;
+            stamp.product = p.stamp;
+            stamp.serialNumber = p.stampSerialNumber;
+            stamp.createDatetime = time(System.currentTimeMillis());
+            shop().owned.add(stamp);
+        }
         Map<String, Object> m = map("is_alert", show ? 1 : 0);
         m.put("title", p.stamp.title);
         m.put("stamp_picture_url", p.stamp.pictureUrl);

@@ -15,6 +15,7 @@ import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.PostRoutes;
+import com.evlenix.postal.backend.ShopRoutes;
 import com.evlenix.postal.post.PostFixtures;
 import com.evlenix.postal.share.CreateShareImageActivity;
 
@@ -72,6 +73,7 @@ public class ReceivedPostcardTest {
         assertTrue(PostFixtures.texts(activity.findViewById(R.id.envelope)).contains("阿木"));
         TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("熊猫", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(1, server.area(ShopRoutes.class).owned(1, true).size());
 
         RecyclerView comments = activity.findViewById(R.id.recycle_view);
         TestBackend.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
