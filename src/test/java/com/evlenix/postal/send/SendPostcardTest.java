@@ -101,6 +101,7 @@ public class SendPostcardTest {
         assertTrue(server.area(ShopRoutes.class).owned(1, false).isEmpty());
         assertTrue(server.area(ShopRoutes.class).owned(1, true).isEmpty());
         assertEquals(View.VISIBLE, share.findViewById(R.id.inside_friend_layout).getVisibility());
+        assertTrue(make.isFinishing() && preview.isFinishing());
     }
 
     @Test
