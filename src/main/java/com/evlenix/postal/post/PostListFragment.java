@@ -1,6 +1,5 @@
 package com.evlenix.postal.post;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,7 +73,6 @@ public class PostListFragment extends Fragment implements OnRefreshListener, OnL
         }
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -92,20 +90,24 @@ public class PostListFragment extends Fragment implements OnRefreshListener, OnL
         mRecycleView.setLayoutManager(mLayoutManager);
         mRecycleView.setAdapter(mAdapter);
         mRecycleView.setNestedScrollingEnabled(mScrollEnable);
-        // A pull down at the top of the list hands the drag to the bottom sheet; a push up gives it back.
-        mRecycleView.setOnTouchListener((v, event) -> {
-            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                mLastY = event.getY();
-            } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                float dy = event.getY() - mLastY;
-                mLastY = event.getY();
-                if (dy > 0 && !mRecycleView.canScrollVertically(-1)) {
-                    notifyNeedScroll(true);
-                } else if (dy < 0) {
-                    notifyNeedScroll(false);
+        // A pull down at the top of the list hands the drag to the bottom sheet; a push up gives it
+        // back. Seen before the rows take the touch, and also while the list does not scroll.
+        mRecycleView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    mLastY = event.getY();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    float dy = event.getY() - mLastY;
+                    mLastY = event.getY();
+                    if (dy > 0 && !rv.canScrollVertically(-1)) {
+                        notifyNeedScroll(true);
+                    } else if (dy < 0) {
+                        notifyNeedScroll(false);
+                    }
                 }
+                return false;
             }
-            return false;
         });
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,16 @@ public class PostListTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // A pull down at the top hands the drag to the map tab's bottom sheet, which then stops the list.
+        Boolean[] sheetScrolls = {null};
+        recent.setOnBottomSheetScrollInterface(needScroll -> sheetScrolls[0] = needScroll);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        assertTrue(sheetScrolls[0]);
+        recent.setRecycleViewEnableScroll(false);
+        assertFalse(list.getLayoutManager().canScrollVertically());
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        assertFalse(sheetScrolls[0]);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReceivedPostcardActivity.class.getName(), opened.getComponent().getClassName());
