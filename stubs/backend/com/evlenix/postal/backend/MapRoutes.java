@@ -1,11 +1,20 @@
 package com.evlenix.postal.backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in backend, map tab: the users on the map by country, province and city (user/map-user),
@@ -143,12 +152,21 @@ public class MapRoutes {
         return c.get(Calendar.DAY_OF_MONTH) < starts[month] ? signs[month] : signs[month + 1];
     }
 
-    static Object shareInfo(Call call) {
+    static Object shareInfo(Call call) throws Exception {
         Db.User me = call.user();
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("content", "我在地图上等你，已有<font color='#E0533D'>" + call.db.friendsOf(me.id).size()
                 + "</font>位好友，扫码加我为好友，ID:" + me.lubaiId);
-        result.put("qr_code_url", "http://" + call.header("Host") + "/share/qrcode/" + me.lubaiId + ".png");
+        // The QR code carries the link that adds this user as a friend: a PNG in a data: URL.
+        String link = "http://" + call.header("Host") + "/share/user?lubai_id=" + me.lubaiId;
+        BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 160, 160);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        result.put("qr_code_url", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
         return result;
     }
 }
