@@ -57,6 +57,7 @@ public class BackendServer {
         ShopRoutes.register(this);
         MapRoutes.register(this);
         HomeRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
