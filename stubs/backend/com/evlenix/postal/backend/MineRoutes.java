@@ -11,14 +11,12 @@ import java.util.Map;
  * Stand-in backend: the "mine" area. Profile edits (user/exchange-info), the wallet's flow and
  * recharge orders (coins are credited only by wechatPaid, WeChat's confirmation, which only a
  * test calls), the user's own postcards/stamps and stamp album (kept by ShopRoutes), account
- * binding, phone change and account deletion (SMS codes checked by AccountRoutes), blacklist,
+ * binding, phone change and account deletion (SMS codes checked by AccountRoutes), the blacklist (NotesRoutes keeps it),
  * feedback, the avatar library, the version info with its package, and the OSS object store.
  */
 public class MineRoutes {
     /** The seed's WeChat bindings: user id -> WeChat nickname. */
     private final Map<Integer, String> weChat = new LinkedHashMap<>();
-    /** Blacklist entries: {id, userId, blackUserId}. */
-    private final List<int[]> blacks = new ArrayList<>();
     public final List<String> feedback = new ArrayList<>();
     public final List<Map<String, Object>> orders = new ArrayList<>();
     /** Uploaded objects by path (bucket/key). */
@@ -36,8 +34,6 @@ public class MineRoutes {
         this.db = db;
         weChat.put(1, "小鹿");
         for (int i = 1; i <= 24; i++) avatars.add("avatar/lib/" + i + ".png");
-        blacks.add(new int[]{db.newId(), 1, 4});
-        blacks.add(new int[]{db.newId(), 1, 5});
         release(2, "1.1.0", false);
     }
 
@@ -55,8 +51,8 @@ public class MineRoutes {
         s.route("user/untying-weChat", m::untieWeChat);
         s.route("user/exchange-phone", c -> m.exchangePhone(s, c));
         s.route("user/log-off", c -> m.logOff(s, c));
-        s.route("user/black-list", m::blackList);
-        s.route("user/delete-black", m::deleteBlack);
+        s.route("user/black-list", c -> m.blackList(s, c));
+        s.route("user/delete-black", c -> m.deleteBlack(s, c));
         s.route("user/feedback", m::feedback);
         s.route("user/avatar-list", m::avatarList);
         s.route("common/version/info", c -> m.versionInfo(s, c));
@@ -234,26 +230,21 @@ public class MineRoutes {
         s.area(AccountRoutes.class).checkCode(phone, c.required("code"));
         db.users.remove(u);
         db.friendships.removeIf(f -> f.userId == u.id || f.friendId == u.id);
-        blacks.removeIf(b -> b[1] == u.id || b[2] == u.id);
+        s.area(NotesRoutes.class).blacks.removeIf(b -> b.userId == u.id || b.blackUserId == u.id);
         weChat.remove(u.id);
         return null;
     }
 
-    /** Puts other on user's blacklist (for the friend page's "blacklist" action). */
-    public void block(int userId, int otherId) {
-        for (int[] b : blacks) if (b[1] == userId && b[2] == otherId) return;
-        blacks.add(new int[]{db.newId(), userId, otherId});
-    }
-
-    Object blackList(Call c) {
+    /** The blacklist kept by NotesRoutes (filled by the friend page's user/add-black). */
+    Object blackList(BackendServer s, Call c) {
         Db.User u = c.user();
-        List<int[]> mine = new ArrayList<>();
-        for (int[] b : blacks) if (b[1] == u.id && db.userById(b[2]) != null) mine.add(b);
+        List<NotesRoutes.Black> mine = new ArrayList<>();
+        for (NotesRoutes.Black b : s.area(NotesRoutes.class).blacks) if (b.userId == u.id && db.userById(b.blackUserId) != null) mine.add(b);
         List<Object> rows = new ArrayList<>();
-        for (int[] b : Db.page(mine, c.intParam("page", 1), c.intParam("per_page", 20))) {
-            Db.User o = db.userById(b[2]);
+        for (NotesRoutes.Black b : Db.page(mine, c.intParam("page", 1), c.intParam("per_page", 20))) {
+            Db.User o = db.userById(b.blackUserId);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("black_id", String.valueOf(b[0]));
+            m.put("black_id", String.valueOf(b.id));
             m.put("user_avatar", o.avatar);
             m.put("user_nickname", o.nickname);
             m.put("location", o.location);
@@ -262,10 +253,12 @@ public class MineRoutes {
         return data(rows);
     }
 
-    Object deleteBlack(Call c) {
+    Object deleteBlack(BackendServer s, Call c) {
         Db.User u = c.user();
         String id = c.required("black_id");
-        if (!blacks.removeIf(b -> b[1] == u.id && String.valueOf(b[0]).equals(id))) throw new ApiError(404, "该用户不在黑名单中");
+        if (!s.area(NotesRoutes.class).blacks.removeIf(b -> b.userId == u.id && String.valueOf(b.id).equals(id))) {
+            throw new ApiError(404, "该用户不在黑名单中");
+        }
         return null;
     }
 

@@ -30,7 +30,9 @@ public class UpdateTest extends MineTestBase {
 
 
     @Test
-    public void blacklistSendsItsPageAndRemoves() {
+    public void blacklistSendsItsPageAndRemoves() throws Exception {
+        call("user/add-black", "user_id=4");
+        call("user/add-black", "user_id=5");
         BlackManagerActivity a = open(BlackManagerActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.rv_data);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 2);
