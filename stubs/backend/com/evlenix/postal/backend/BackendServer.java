@@ -58,6 +58,7 @@ public class BackendServer {
         MapRoutes.register(this);
         HomeRoutes.register(this);
         MineRoutes.register(this);
+        PostRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
