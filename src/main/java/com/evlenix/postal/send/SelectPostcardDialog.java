@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.evlenix.postal.R;
 import com.evlenix.postal.constants.EventBusConstants;
 import com.evlenix.postal.postcover.entity.PostCoverEntity;
+import com.evlenix.postal.select.SelectPostActivity;
 import com.evlenix.postal.send.data.MakePostcardDataSource;
 import com.evlenix.postal.send.data.MakePostcardRemoteDataSource;
 import com.evlenix.postal.widget.CustomMainButton;
@@ -105,6 +106,8 @@ public class SelectPostcardDialog extends BaseDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.user:
+                // 使用: make a postcard with it (the recipient was kept by the opener)
+                SelectPostActivity.startActivity(0, "");
                 dismiss();
                 break;
             case R.id.buy:
