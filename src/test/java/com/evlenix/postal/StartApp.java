@@ -68,7 +68,13 @@ public class StartApp {
         Activity last = null;
         ActivityController<? extends Activity> previous = null;
         for (int screens = 0; next != null && screens < 10; screens++) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("[start] opens " + next.getComponent().getClassName() + ", which is not in the build");
+                break;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             if (previous != null) {
                 leave(previous);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evlenix.postal.base.AppBaseActivity;
-import com.evlenix.postal.home.HomeActivity;
 import com.evlenix.postal.login.data.LoginDataSource;
 import com.evlenix.postal.login.data.LoginRemoteDataSource;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
@@ -19,24 +18,24 @@ public class SplashActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!UserInfoManager.getInstance().isLogin()) {
-            open(LoginActivity.class);
+            open(new Intent(this, LoginActivity.class));
             return;
         }
         new LoginRemoteDataSource().checkLogin(new LoginDataSource.CheckLoginCallback() {
             @Override
             public void onCheckLoginComplete() {
-                open(HomeActivity.class);
+                open(new Intent().setClassName(SplashActivity.this, LoginActivity.HOME));
             }
 
             @Override
             public void onFailed(int errorCode, String message) {
-                open(LoginActivity.class);
+                open(new Intent(SplashActivity.this, LoginActivity.class));
             }
         });
     }
 
-    private void open(Class<?> screen) {
-        startActivity(new Intent(this, screen));
+    private void open(Intent screen) {
+        startActivity(screen);
         finish();
     }
 }
