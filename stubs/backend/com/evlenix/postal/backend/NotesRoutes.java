@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Stand-in backend: the friends area (friend list, friend requests, messages, finding friends,
  * a friend's profile, remark, delete, blacklist, report). Other areas reach this state through
- * area(NotesRoutes.class): addMessage (e.g. a present arrived), unread (message/counter),
+ * area(NotesRoutes.class): addMessage (e.g. a present arrived), unread (kept in MapRoutes.State for message/counter),
  * blacks (the blacklist), contact (the last letter between two users).
  */
 public class NotesRoutes {
@@ -64,14 +64,16 @@ public class NotesRoutes {
     public final Map<String, Contact> contacts = new HashMap<>();
     /** user id -> phone numbers of the contacts that user uploaded. */
     public final Map<Integer, Set<String>> mailLists = new HashMap<>();
+    private final BackendServer server;
     private final Db db;
 
-    NotesRoutes(Db db) {
-        this.db = db;
+    NotesRoutes(BackendServer server) {
+        this.server = server;
+        this.db = server.db;
     }
 
     public static void register(BackendServer s) {
-        NotesRoutes n = s.keep(new NotesRoutes(s.db));
+        NotesRoutes n = s.keep(new NotesRoutes(s));
         s.route("user/mail-list", n::mailList);
         s.route("user/agree-ask", c -> n.answerAsk(c, 1));
         s.route("user/ignore-ask", c -> n.answerAsk(c, 2));
@@ -103,7 +105,14 @@ public class NotesRoutes {
         m.content = content;
         m.time = System.currentTimeMillis();
         messages.add(m);
+        syncUnread(userId);
         return m;
+    }
+
+    /** The map area's message/counter reads the unread count kept here. */
+    private void syncUnread(int userId) {
+        MapRoutes.State map = server.area(MapRoutes.State.class);
+        if (map != null) map.setUnread(userId, unread(userId));
     }
 
     public int unread(int userId) {
@@ -234,18 +243,23 @@ public class NotesRoutes {
     }
 
     Object read(Call c) {
-        myMessage(c).isRead = 1;
+        Message m = myMessage(c);
+        m.isRead = 1;
+        syncUnread(m.userId);
         return null;
     }
 
     Object delete(Call c) {
-        messages.remove(myMessage(c));
+        Message m = myMessage(c);
+        messages.remove(m);
+        syncUnread(m.userId);
         return null;
     }
 
     Object wipe(Call c) {
         Db.User me = c.user();
         messages.removeIf(m -> m.userId == me.id);
+        syncUnread(me.id);
         return null;
     }
 
