@@ -64,6 +64,8 @@ public class ShopFragmentTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's debounced clicks be enabled again (a static flag reset on the main looper).
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
