@@ -15,6 +15,8 @@ import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +39,12 @@ public abstract class MineTestBase {
     protected BackendServer server;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        // ButterKnife ignores clicks until its re-enable post runs; a test that ended right after a
+        // click leaves that post dropped with the old looper queue.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = TestBackend.start();
         UserInfoManager.getInstance().setLoginBean(new Gson().fromJson("{\"access_token\":\"token-user-1\"}", UserInfoEntity.class));
     }

@@ -1,0 +1,114 @@
+package com.evlenix.postal.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlenix.postal.R;
+import com.evlenix.postal.TestBackend;
+import com.evlenix.postal.mine.avatar.UserAvatarActivity;
+import com.evlenix.postal.mine.main.MineFragment;
+import com.evlenix.postal.upload.oss.data.OssConfigDataSource;
+import com.evlenix.postal.upload.oss.data.OssConfigEntity;
+import com.evlenix.postal.upload.oss.data.OssConfigManager;
+import com.evlenix.postal.upload.oss.data.OssConfigRemoteDataSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** J14 the profile and its edits (avatar through OSS), J22 the avatar library as third choice. */
+public class MineFragmentTest extends MineTestBase {
+    private AppCompatActivity host;
+    private MineFragment fragment;
+
+    @Before
+    public void showMine() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> "小鹿".equals(row(R.id.mine_name, R.id.tv_left)));
+    }
+
+    private String row(int row, int text) {
+        return ((TextView) fragment.getView().findViewById(row).findViewById(text)).getText().toString();
+    }
+
+    private void clickListDialogItem(int position) {
+        RecyclerView rv = (RecyclerView) dialogView(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 2000);
+        rv.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void profileShowsAndEditsNicknameAndSex() {
+        assertEquals("120", ((TextView) fragment.getView().findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("100001", row(R.id.mine_lu_bai_id, R.id.tv_right));
+        fragment.getView().findViewById(R.id.mine_lu_bai_id).performClick();
+        settle();
+        ClipboardManager cm = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("100001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        fragment.getView().findViewById(R.id.mine_name).performClick();
+        settle();
+        DialogFragment edit = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("tag");
+        ((TextView) edit.getDialog().findViewById(R.id.edit_text)).setText("远方");
+        edit.getDialog().findViewById(R.id.confirm).performClick();
+        TestBackend.await(() -> "远方".equals(row(R.id.mine_name, R.id.tv_left)));
+        assertEquals("远方", me().nickname);
+
+        fragment.getView().findViewById(R.id.mine_sex).performClick();
+        clickListDialogItem(1);
+        TestBackend.await(() -> "男生".equals(row(R.id.mine_sex, R.id.tv_left)));
+    }
+
+    @Test
+    public void avatarUploadsToOssThenSaves() throws Exception {
+        OssConfigEntity[] config = new OssConfigEntity[1];
+        new OssConfigRemoteDataSource().getMainOssConfigData(new OssConfigDataSource.MainOssConfigCallBack() {
+            @Override
+            public void onMainOssConfigComplete(OssConfigEntity ossConfig) {
+                config[0] = ossConfig;
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+        TestBackend.await(() -> config[0] != null);
+        OssConfigManager.getInstance().setOssBean(config[0]);
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+
+        fragment.getView().findViewById(R.id.fl_user).performClick();
+        fragment.upDateUserImage(photo.getPath());
+        TestBackend.await(() -> me().avatar.startsWith("http://image.postal.example/"));
+        String key = me().avatar.substring("http://image.postal.example/".length());
+        boolean stored = false;
+        for (Map.Entry<String, byte[]> e : mine().objects.entrySet()) {
+            stored |= e.getKey().endsWith(key) && java.util.Arrays.equals(new byte[]{1, 2, 3, 4}, e.getValue());
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void avatarDialogOffersTheLibrary() {
+        fragment.getView().findViewById(R.id.fl_user).performClick();
+        clickListDialogItem(2);
+        assertEquals(UserAvatarActivity.class.getName(), next(host).getComponent().getClassName());
+    }
+}
