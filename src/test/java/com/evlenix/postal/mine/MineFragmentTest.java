@@ -1,12 +1,11 @@
 package com.evlenix.postal.mine;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,6 +73,13 @@ public class MineFragmentTest extends MineTestBase {
         fragment.getView().findViewById(R.id.mine_sex).performClick();
         clickListDialogItem(1);
         TestBackend.await(() -> "男生".equals(row(R.id.mine_sex, R.id.tv_left)));
+
+        fragment.getView().findViewById(R.id.mine_time).performClick();
+        settle();
+        DialogFragment birth = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("mChangeBirthDialog");
+        ((DatePicker) birth.getDialog().findViewById(R.id.date_picker)).updateDate(1995, 5, 20);
+        birth.getDialog().findViewById(R.id.tv_confirm).performClick();
+        TestBackend.await(() -> "1995年06月20日".equals(row(R.id.mine_time, R.id.tv_left)));
     }
 
     @Test
