@@ -18,6 +18,7 @@ public final class TestBackend {
     public static BackendServer start() throws IOException {
         BackendServer server = BackendServer.start(0);
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty("postal.imageUrl", server.baseUrl() + "postal-image/");
         return server;
     }
 

@@ -102,8 +102,8 @@ public class MineFragmentTest extends MineTestBase {
 
         fragment.getView().findViewById(R.id.fl_user).performClick();
         fragment.upDateUserImage(photo.getPath());
-        TestBackend.await(() -> me().avatar.startsWith("http://image.postal.example/"));
-        String key = me().avatar.substring("http://image.postal.example/".length());
+        TestBackend.await(() -> me().avatar.startsWith(System.getProperty("postal.imageUrl")));
+        String key = me().avatar.substring(System.getProperty("postal.imageUrl").length());
         boolean stored = false;
         for (Map.Entry<String, byte[]> e : mine().objects.entrySet()) {
             stored |= e.getKey().endsWith(key) && java.util.Arrays.equals(new byte[]{1, 2, 3, 4}, e.getValue());

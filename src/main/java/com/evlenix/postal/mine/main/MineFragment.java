@@ -340,7 +340,8 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         OssManager.getInstance().initOss().uploadFileImage(System.currentTimeMillis(), imagePath, new OssManager.OnUploadFileCallBack() {
             @Override
             public void onUploadFileSuccess(String fileName) {
-                mPresenter.upDataUserInfo(type, "http://image.postal.example/" + fileName);
+                // The system property postal.imageUrl (e.g. the backend stand-in) replaces the default image host.
+                mPresenter.upDataUserInfo(type, System.getProperty("postal.imageUrl", "http://image.postal.example/") + fileName);
                 hideLoading();
             }
 
