@@ -38,6 +38,7 @@ public abstract class NotesTestBase {
 
     @After
     public void stopBackend() {
+        idle(); // lets ButterKnife's click debouncing enable clicks again for the next test
         server.stop();
     }
 
