@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): account endpoints (SMS code, login, user info, upload settings).
 package com.evlenix.postal.backend;
 
 import java.security.SecureRandom;

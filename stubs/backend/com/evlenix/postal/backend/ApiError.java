@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the failure reply a handler throws.
 package com.evlenix.postal.backend;
 
 /** Stand-in backend: a failure reply; the frame sends it as {code, message, result: null}. */

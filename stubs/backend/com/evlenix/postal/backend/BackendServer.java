@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the HTTP frame, the route table and the list of areas.
 package com.evlenix.postal.backend;
 
 import com.google.gson.FieldNamingPolicy;

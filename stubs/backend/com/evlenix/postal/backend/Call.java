@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): one request and its parameters and files.
 package com.evlenix.postal.backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the shared in-memory state seeded from seed.json.
 package com.evlenix.postal.backend;
 
 import com.google.gson.Gson;

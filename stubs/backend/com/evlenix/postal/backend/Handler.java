@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the interface of one endpoint.
 package com.evlenix.postal.backend;
 
 /**

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the home screen's tab badges and event pop-up.
 package com.evlenix.postal.backend;
 
 

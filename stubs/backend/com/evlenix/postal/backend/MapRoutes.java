@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the map tab's endpoints (users on the map, share info).
 package com.evlenix.postal.backend;
 
 import com.google.zxing.BarcodeFormat;

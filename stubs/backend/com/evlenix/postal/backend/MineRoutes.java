@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the "mine" area's endpoints (profile, wallet, account, object store).
 package com.evlenix.postal.backend;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the friends and messages endpoints.
 package com.evlenix.postal.backend;
 
 import java.text.SimpleDateFormat;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the postcard-present endpoints (make, send, lists, comments).
 package com.evlenix.postal.backend;
 
 import com.google.zxing.BarcodeFormat;

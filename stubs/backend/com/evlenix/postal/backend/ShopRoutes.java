@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (not the real backend): the shop's endpoints (coins, catalogues, buying).
 package com.evlenix.postal.backend;
 
 import java.text.SimpleDateFormat;
