@@ -198,6 +198,7 @@ public class NotesRoutes {
         ask.toId = to.id;
         asks.add(ask);
         addMessage(to.id, me.id, 2, ask.id, "好友申请", "请求添加你为好友");
+        server.area(HomeRoutes.class).bump(to.id, HomeRoutes.CONTACT);
         return ask;
     }
 

@@ -262,6 +262,7 @@ public class PostRoutes {
             notes.addMessage(p.toUserId, p.fromUserId, 3, p.id, db.userById(p.fromUserId).nickname, p.content);
             notes.contact(p.fromUserId, p.toUserId);
         }
+        server.area(HomeRoutes.class).bump(p.toUserId, HomeRoutes.PERSONAL);
     }
 
     /** The presents between the caller and user_id, both ways, newest first. */

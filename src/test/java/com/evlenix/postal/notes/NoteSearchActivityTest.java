@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
+import com.evlenix.postal.backend.HomeRoutes;
 import com.evlenix.postal.notes.search.NoteSearchActivity;
 import com.solvolio.tool.preference.SharePreferenceUtils;
 
@@ -88,6 +89,7 @@ public class NoteSearchActivityTest extends NotesTestBase {
         assertEquals(5, notes.asks.get(0).toId);
         assertEquals(2, notes.messages.get(0).category);
         assertEquals(5, notes.messages.get(0).userId);
+        assertEquals(1, server.area(HomeRoutes.class).count(5, HomeRoutes.CONTACT));
     }
 
     @Test

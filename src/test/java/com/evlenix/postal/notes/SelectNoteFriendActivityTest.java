@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
+import com.evlenix.postal.backend.HomeRoutes;
 import com.evlenix.postal.backend.PostRoutes;
 
 import org.junit.Test;
@@ -36,5 +37,6 @@ public class SelectNoteFriendActivityTest extends NotesTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         await(a::isFinishing);
         assertEquals(3, p.toUserId);
+        assertEquals(1, server.area(HomeRoutes.class).count(3, HomeRoutes.PERSONAL));
     }
 }
