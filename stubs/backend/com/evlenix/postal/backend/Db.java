@@ -7,7 +7,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -59,6 +61,10 @@ public class Db {
     public List<Product> stamps = new ArrayList<>();
     /** One entry per pair; see areFriends/friendsOf. */
     public List<Friendship> friendships = new ArrayList<>();
+    /** Postcard category id -> the blessing words offered for it (product/postcard-category/word-list). */
+    public Map<Integer, List<String>> blessingWords = new HashMap<>();
+    /** The WeChat mini-program a present shared to a WeChat friend opens (share-info's user_name). */
+    public String miniProgramUserName;
     private int lastId = 1000;
 
     static Db seed(Gson gson) {

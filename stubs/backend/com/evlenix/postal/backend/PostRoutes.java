@@ -86,7 +86,7 @@ public class PostRoutes {
         s.route("content/user-postcard/select-list", c -> p.selectList(c, false));
         s.route("content/user-stamp/select-list", c -> p.selectList(c, true));
         s.route("content/present/postmark", c -> p.postmark(c.user()));
-        s.route("product/postcard-category/word-list", c -> map("data", words(c.intParam("category_id", 0))));
+        s.route("product/postcard-category/word-list", c -> map("data", s.db.blessingWords.getOrDefault(c.intParam("category_id", 0), new ArrayList<>())));
         s.route("common/video/create", p::createVideo);
         s.route("vod-upload", p::vodUpload);
         s.route("common/video/notify", p::publishVideo);
@@ -129,19 +129,6 @@ public class PostRoutes {
         m.put("city", u.city);
         m.put("date", date);
         return m;
-    }
-
-    static List<String> words(int categoryId) {
-        List<String> words = new ArrayList<>();
-        if (categoryId == 1) {
-            words.add("见字如面，愿你安好。");
-            words.add("山高水远，常来信。");
-        } else if (categoryId == 2) {
-            words.add("把这里的风景寄给你。");
-            words.add("愿你看到和我一样的风光。");
-        }
-        words.add("祝你每天都开心。");
-        return words;
     }
 
     /** A video upload: the VOD stand-in's address and a one-time token for it. */
@@ -422,7 +409,7 @@ public class PostRoutes {
         m.put("url", shareUrl(p));
         m.put("icon", p.stamp.pictureUrl);
         m.put("path", type == 2 ? "pages/present/detail?present_id=" + p.id : null);
-        m.put("user_name", type == 2 ? "gh_postal" : null);
+        m.put("user_name", type == 2 ? db.miniProgramUserName : null);
         return m;
     }
 
