@@ -1,6 +1,6 @@
 /*
- * Stand-in for JPush's JPushInterface (a push service, not rebuilt here). It keeps the alias and
- * tags it is given and answers through the callback on the main thread, as the SDK does: code 0 on
+ * Stand-in for JPush's JPushInterface (a push service, not rebuilt here). It answers
+ * setAliasAndTags through the callback on the main thread, as the SDK does: code 0 on
  * success, 6002 (the SDK's time-out code, which callers retry) while no network is connected.
  */
 package cn.jpush.android.api;
@@ -11,14 +11,9 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 public final class JPushInterface {
-    private static String sAlias;
-    private static Set<String> sTags = Collections.emptySet();
-
     private JPushInterface() {
     }
 
@@ -27,21 +22,8 @@ public final class JPushInterface {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         final int code = info != null && info.isConnected() ? 0 : 6002;
-        if (code == 0) {
-            sAlias = alias;
-            sTags = tags == null ? Collections.<String>emptySet() : new HashSet<>(tags);
-        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, tags));
         }
-    }
-
-    /** The alias registered last (null before the first success). */
-    public static String getAlias() {
-        return sAlias;
-    }
-
-    public static Set<String> getTags() {
-        return Collections.unmodifiableSet(sTags);
     }
 }

@@ -63,7 +63,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Pull distance (60dp) past which releasing starts a refresh or a load-more. */
-    public int getTriggerDistance() {
+    private int getTriggerDistance() {
         return (int) (60 * getResources().getDisplayMetrics().density);
     }
 

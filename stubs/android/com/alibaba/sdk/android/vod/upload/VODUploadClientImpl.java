@@ -42,7 +42,7 @@ public class VODUploadClientImpl {
     }
 
     public void addFile(String filePath, VodInfo vodInfo) {
-        files.add(new UploadFileInfo(filePath, vodInfo));
+        files.add(new UploadFileInfo(filePath));
     }
 
     public void setPartSize(long partSize) {
