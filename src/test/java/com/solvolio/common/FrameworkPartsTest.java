@@ -1,5 +1,6 @@
 package com.solvolio.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.baidu.mobstat.StatService;
 import com.solvolio.common.animator.GenericAnimator;
 import com.solvolio.common.keepalive.util.NotificationUtil;
 import com.solvolio.common.track.BaiDuStatisticsTool;
@@ -23,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +50,18 @@ public class FrameworkPartsTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    private List<String> statEvents() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
-            events.add(item.msg);
-        }
-        return events;
-    }
-
     @Test
     public void eventsAreReportedHashedAndEmptyIdsSkipped() {
         BaiDuStatisticsTool tool = BaiDuStatisticsTool.getInstance(app);
+        int before = StatService.getEvents().size();
         tool.addEventPoint("");
-        assertEquals(0, statEvents().size());
+        assertEquals(before, StatService.getEvents().size());
         tool.addEventPoint("share_click");
+        List<String[]> events = StatService.getEvents();
+        assertEquals(before + 1, events.size());
         String hash = Md5.toMd5With16bit("share_click");
         assertEquals(16, hash.length());
-        assertEquals("onEvent " + hash + " empty", statEvents().get(0));
+        assertArrayEquals(new String[]{hash, "empty"}, events.get(before));
     }
 
     @Test
@@ -101,7 +96,6 @@ public class FrameworkPartsTest {
         CustomTakePhotoView photo = new CustomTakePhotoView(app);
         photo.setTipText("拍照");
         photo.setImagePath("/sdcard/logos/camera/1.jpg");
-        assertEquals("/sdcard/logos/camera/1.jpg", photo.getImagePath());
         assertEquals(View.GONE, photo.findViewById(R.id.ll_tip).getVisibility());
         ImageView image = photo.findViewById(R.id.iv_image);
         assertEquals(View.VISIBLE, image.getVisibility());

@@ -23,7 +23,7 @@ public class ToolRulesTest {
     }
 
     @Test
-    public void chinaIsOffsetAndTheOffsetIsUndone() {
+    public void chinaIsOffsetAndTheOffsetIsUndoneOutsideIsLeftAlone() {
         double[] gcj = CoordinateTransform.transformLocationFromWgs84ToGcj02(39.9087, 116.3975);
         assertEquals(39.9101, gcj[0], 0.0003);
         assertEquals(116.4037, gcj[1], 0.0003);
@@ -31,10 +31,7 @@ public class ToolRulesTest {
         assertEquals(39.9087, wgs[0], 0.00005);
         assertEquals(116.3975, wgs[1], 0.00005);
         assertFalse(CoordinateTransform.outOfChina(39.9087, 116.3975));
-    }
 
-    @Test
-    public void outsideChinaIsLeftAlone() {
         assertTrue(CoordinateTransform.outOfChina(48.8566, 2.3522));
         assertArrayEquals(new double[]{48.8566, 2.3522},
                 CoordinateTransform.transformLocationFromWgs84ToGcj02(48.8566, 2.3522), 0);

@@ -89,7 +89,7 @@ public class ToolStoreTest {
     }
 
     @Test
-    public void countdownTicksEachSecondUntilDone() {
+    public void countdownTicksEachSecondUntilDoneOrStopped() {
         newTimer().start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("60", ticks.get(0));
@@ -97,17 +97,14 @@ public class ToolStoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1, finished);
         assertEquals("1", ticks.get(ticks.size() - 1));
-    }
 
-    @Test
-    public void stoppedCountdownTicksNoMore() {
-        TimerUtil timer = newTimer();
-        timer.start();
+        TimerUtil stopped = newTimer();
+        stopped.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        timer.onFinish();
+        stopped.onFinish();
         int seen = ticks.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertEquals(seen, ticks.size());
-        assertEquals(1, finished);
+        assertEquals(2, finished);
     }
 }

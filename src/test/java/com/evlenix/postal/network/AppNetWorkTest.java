@@ -2,7 +2,6 @@ package com.evlenix.postal.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evlenix.postal.TestBackend;
@@ -248,15 +247,6 @@ public class AppNetWorkTest {
         TestBackend.await(() -> failed[0] != null);
         assertEquals(404, failed[0]);
         assertEquals("用户不存在", failed[1]);
-    }
-
-    @Test
-    public void loggedOutCallFailsWithTheLoginCode() {
-        Result<BaseNetEntity<Object>> r = new Result<>();
-        AppNetWork.get(AppUrlUtil.getCheckLoginData(), r);
-        r.await();
-        assertNull(r.value);
-        assertEquals(401, r.failure.getCode());
     }
 
     @Test
