@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.base.AppBaseActivity;
+import com.evlenix.postal.home.HomeActivity;
 import com.evlenix.postal.login.data.LoginContract;
 import com.evlenix.postal.login.data.LoginPresenter;
 import com.evlenix.postal.login.data.LoginRemoteDataSource;
@@ -26,8 +27,6 @@ import com.solvolio.tool.TimerUtil;
  * The user the server returns is stored, then the home screen opens.
  */
 public class LoginActivity extends AppBaseActivity implements LoginContract.View {
-    /** The home screen, named until its tabs are in the build. */
-    static final String HOME = "com.evlenix.postal.home.HomeActivity";
     @BindView(R.id.et_phone)
     EditText mEtPhone;
     @BindView(R.id.et_code)
@@ -114,7 +113,7 @@ public class LoginActivity extends AppBaseActivity implements LoginContract.View
     @Override
     public void onLoginSuccess(UserInfoEntity userInfo) {
         stopTimer();
-        startActivity(new Intent().setClassName(this, HOME));
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evlenix.postal.base.AppBaseActivity;
+import com.evlenix.postal.home.HomeActivity;
 import com.evlenix.postal.login.data.LoginDataSource;
 import com.evlenix.postal.login.data.LoginRemoteDataSource;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
@@ -24,7 +25,7 @@ public class SplashActivity extends AppBaseActivity {
         new LoginRemoteDataSource().checkLogin(new LoginDataSource.CheckLoginCallback() {
             @Override
             public void onCheckLoginComplete() {
-                open(new Intent().setClassName(SplashActivity.this, LoginActivity.HOME));
+                open(new Intent(SplashActivity.this, HomeActivity.class));
             }
 
             @Override

@@ -14,6 +14,7 @@ import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.AccountRoutes;
 import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.home.HomeActivity;
 import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.google.gson.Gson;
@@ -73,7 +74,7 @@ public class StartAndLoginTest {
     public void startWithValidLoginOpensHome() {
         storeLogin("{\"id\":1,\"access_token\":\"" + server.db.userByPhone(PHONE).token + "\"}");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(LoginActivity.HOME, nextScreen());
+        assertEquals(HomeActivity.class.getName(), nextScreen());
     }
 
     @Test
@@ -88,7 +89,7 @@ public class StartAndLoginTest {
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
         login.findViewById(R.id.tv_complete).performClick();
 
-        assertEquals(LoginActivity.HOME, nextScreen());
+        assertEquals(HomeActivity.class.getName(), nextScreen());
         assertTrue(login.isFinishing());
         UserInfoEntity user = UserInfoManager.getInstance().getUserInfo();
         assertEquals(1, user.getId());

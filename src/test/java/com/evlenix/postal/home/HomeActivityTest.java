@@ -1,0 +1,198 @@
+package com.evlenix.postal.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evlenix.postal.R;
+import com.evlenix.postal.TestBackend;
+import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.backend.HomeRoutes;
+import com.evlenix.postal.constants.EventBusConstants;
+import com.evlenix.postal.home.entity.HomeDialogEntity;
+import com.evlenix.postal.login.data.entity.UserInfoEntity;
+import com.evlenix.postal.login.data.entity.UserInfoManager;
+import com.evlenix.postal.upload.oss.data.OssConfigEntity;
+import com.evlenix.postal.upload.oss.data.OssConfigManager;
+import com.evlenix.postal.widget.dialog.CustomBottomConfirmDialog;
+import com.evlenix.postal.widget.dialog.CustomHomeDialog;
+import com.google.gson.Gson;
+import com.solvolio.common.eventbus.Event;
+import com.solvolio.common.eventbus.EventBusUtil;
+import com.solvolio.tool.preference.SharePreferenceUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** J03: the home screen's tabs, badges, pop-up, prompt, OSS config, location, push alias and exit. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private static final int USER = 1;
+    private BackendServer server;
+    private HomeRoutes events;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        events = server.area(HomeRoutes.class);
+        UserInfoManager.getInstance().setLoginBean(new Gson().fromJson(
+                "{\"id\":" + USER + ",\"access_token\":\"" + server.db.userById(USER).token + "\"}", UserInfoEntity.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static HomeActivity open() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** A badge of the screen (null until its tab had a positive count). */
+    private static Object field(HomeActivity home, String name) {
+        try {
+            Field f = HomeActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static DialogFragment popUp(HomeActivity home) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("tag");
+    }
+
+    private static long popUps(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomHomeDialog).count();
+    }
+
+    @Test
+    public void homeShowsFourTabsWithBadgesAndSetsUpTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        OssConfigManager.getInstance().setOssBean(new OssConfigEntity());
+        HomeActivity home = open();
+
+        String[] labels = {"首页", "好友", "商店", "我的"};
+        assertEquals(4, home.mTabLayout.getTabCount());
+        for (int i = 0; i < 4; i++) {
+            TextView label = home.mTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+            assertEquals(labels[i], label.getText().toString());
+        }
+        assertEquals(4, home.vp.getAdapter().getCount());
+
+        // Seed: user 1 has 2 friend events, 1 shop event, none on mine.
+        TestBackend.await(() -> field(home, "bottomShop") != null);
+        assertNotNull(field(home, "bottomBook"));
+        assertNull(field(home, "bottomMine"));
+
+        TestBackend.await(() -> OssConfigManager.getInstance().getOssConfig().getImageBucket() != null);
+        assertEquals("postal-image", OssConfigManager.getInstance().getOssConfig().getImageBucket());
+        assertEquals(String.valueOf(USER), JPushInterface.getAlias());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setAccuracy(50);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("120.1551", UserInfoManager.getInstance().getUserInfo().getLongitude());
+        assertEquals("30.2741", UserInfoManager.getInstance().getUserInfo().getLatitude());
+
+        EventBusUtil.sendEvent(new Event<>(EventBusConstants.EVENT_BUS_HOME_BOTTOM_CODE, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.vp.getCurrentItem());
+        assertEquals(2, home.mTabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void badgeClickIsReportedOnlyForAPositiveCount() {
+        HomeActivity home = open();
+        TestBackend.await(() -> field(home, "bottomShop") != null);
+        // A new event on "mine" after the screen read its counts (0 there): no report on click.
+        events.bump(USER, HomeRoutes.PERSONAL);
+        home.mTabLayout.getTabAt(3).select();
+        home.mTabLayout.getTabAt(1).select();
+        TestBackend.await(() -> events.count(USER, HomeRoutes.CONTACT) == 0);
+        assertEquals(1, events.count(USER, HomeRoutes.PERSONAL));
+        assertEquals(1, events.count(USER, HomeRoutes.PRODUCT));
+        assertEquals(1, home.vp.getCurrentItem());
+    }
+
+    @Test
+    public void popUpShowsOnlyWhenIsAlertIsOne() {
+        HomeActivity home = open();
+        // The seeded alert comes with is_alert 1.
+        TestBackend.await(() -> popUps(home) == 1);
+        assertEquals("新年明信片", ((TextView) popUp(home).getDialog().findViewById(R.id.tv_title)).getText().toString());
+        Gson gson = new Gson();
+        for (String isAlert : new String[]{"0", "2"}) {
+            home.onHomeDialogDataSuccess(gson.fromJson("{\"is_alert\":" + isAlert + ",\"title\":\"t\"}", HomeDialogEntity.class));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, popUps(home));
+    }
+
+    @Test
+    public void notificationPromptIsShownOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        // A fresh install: the preferences (kept by one instance for the whole run) have no answer yet.
+        SharePreferenceUtils.getInstance().put("show_notify_setting", null);
+        open();
+        assertEquals(1, prompts());
+        Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomBottomConfirmDialog).findFirst().get();
+        assertTrue(prompt.isShowing());
+        assertEquals("没有通知权限, 您需要去设置中开启通知权限.",
+                ((TextView) prompt.findViewById(R.id.tv_hint)).getText().toString());
+        open();
+        assertEquals(1, prompts());
+    }
+
+    private static long prompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomBottomConfirmDialog).count();
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        HomeActivity home = open();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.dispatchKeyEvent(back));
+        assertEquals("再按一次返回,退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        assertTrue(home.dispatchKeyEvent(back));
+        assertTrue(home.isFinishing());
+    }
+}
