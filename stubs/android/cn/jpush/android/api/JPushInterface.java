@@ -2,6 +2,7 @@
  * Stand-in for JPush's JPushInterface (a push service, not rebuilt here). It answers
  * setAliasAndTags through the callback on the main thread, as the SDK does: code 0 on
  * success, 6002 (the SDK's time-out code, which callers retry) while no network is connected.
+ * The alias registered last is kept, as the push server would.
  */
 package cn.jpush.android.api;
 
@@ -14,6 +15,8 @@ import android.os.Looper;
 import java.util.Set;
 
 public final class JPushInterface {
+    private static String sAlias;
+
     private JPushInterface() {
     }
 
@@ -22,8 +25,16 @@ public final class JPushInterface {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         final int code = info != null && info.isConnected() ? 0 : 6002;
+        if (code == 0) {
+            sAlias = alias;
+        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, tags));
         }
+    }
+
+    /** The alias registered last (null before the first success). */
+    public static String getAlias() {
+        return sAlias;
     }
 }
