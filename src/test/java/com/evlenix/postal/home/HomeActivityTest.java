@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -20,24 +21,31 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.HomeRoutes;
+import com.evlenix.postal.backend.MineRoutes;
 import com.evlenix.postal.constants.EventBusConstants;
 import com.evlenix.postal.home.entity.HomeDialogEntity;
 import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
+import com.evlenix.postal.mine.main.MineFragment;
 import com.evlenix.postal.upload.oss.data.OssConfigEntity;
 import com.evlenix.postal.upload.oss.data.OssConfigManager;
 import com.evlenix.postal.widget.dialog.CustomBottomConfirmDialog;
 import com.evlenix.postal.widget.dialog.CustomHomeDialog;
 import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.solvolio.common.eventbus.Event;
 import com.solvolio.common.eventbus.EventBusUtil;
 import com.solvolio.tool.preference.SharePreferenceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
@@ -47,12 +55,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
-/** J03: the home screen's tabs, badges, pop-up, prompt, OSS config, location, push alias and exit. */
+/** J03: the home screen's tabs, badges, pop-up, prompt, OSS config, location, push alias and exit; J14: the avatar picture coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final int USER = 1;
@@ -179,6 +194,44 @@ public class HomeActivityTest {
                 ((TextView) prompt.findViewById(R.id.tv_hint)).getText().toString());
         open();
         assertEquals(1, prompts());
+    }
+
+    @Test
+    public void galleryPictureBecomesTheAvatar() throws Exception {
+        HomeActivity home = open();
+        TestBackend.await(() -> OssConfigManager.getInstance().getOssConfig().getImageBucket() != null);
+        home.mTabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) field(home, "mineFragment");
+        // ButterKnife drops clicks until its re-enable post runs; an earlier test may have left it off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        mine.getView().findViewById(R.id.fl_user).performClick();
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 2000);
+        choices.getChildAt(1).performClick();
+
+        ShadowActivity.IntentForResult gallery = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(188, gallery.requestCode);
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        assertNotNull(home.getPackageManager().getActivityInfo(gallery.intent.getComponent(), 0));
+
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        String imageUrl = System.getProperty("postal.imageUrl");
+        TestBackend.await(() -> server.db.userById(USER).avatar.startsWith(imageUrl));
+        String key = server.db.userById(USER).avatar.substring(imageUrl.length());
+        boolean stored = false;
+        for (Map.Entry<String, byte[]> e : server.area(MineRoutes.class).objects.entrySet()) {
+            stored |= e.getKey().endsWith(key) && Arrays.equals(new byte[]{1, 2, 3, 4}, e.getValue());
+        }
+        assertTrue(stored);
     }
 
     private static long prompts() {

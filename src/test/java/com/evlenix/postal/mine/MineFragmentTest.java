@@ -1,7 +1,6 @@
 package com.evlenix.postal.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,20 +15,12 @@ import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.mine.avatar.UserAvatarActivity;
 import com.evlenix.postal.mine.main.MineFragment;
-import com.evlenix.postal.upload.oss.data.OssConfigDataSource;
-import com.evlenix.postal.upload.oss.data.OssConfigEntity;
-import com.evlenix.postal.upload.oss.data.OssConfigManager;
-import com.evlenix.postal.upload.oss.data.OssConfigRemoteDataSource;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Map;
-
-/** J14 the profile and its edits (avatar through OSS), J22 the avatar library as third choice. */
+/** J14 the profile and its edits (the avatar through OSS: HomeActivityTest), J22 the avatar library as third choice. */
 public class MineFragmentTest extends MineTestBase {
     private AppCompatActivity host;
     private MineFragment fragment;
@@ -80,35 +71,6 @@ public class MineFragmentTest extends MineTestBase {
         ((DatePicker) birth.getDialog().findViewById(R.id.date_picker)).updateDate(1995, 5, 20);
         birth.getDialog().findViewById(R.id.tv_confirm).performClick();
         TestBackend.await(() -> "1995年06月20日".equals(row(R.id.mine_time, R.id.tv_left)));
-    }
-
-    @Test
-    public void avatarUploadsToOssThenSaves() throws Exception {
-        OssConfigEntity[] config = new OssConfigEntity[1];
-        new OssConfigRemoteDataSource().getMainOssConfigData(new OssConfigDataSource.MainOssConfigCallBack() {
-            @Override
-            public void onMainOssConfigComplete(OssConfigEntity ossConfig) {
-                config[0] = ossConfig;
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-            }
-        });
-        TestBackend.await(() -> config[0] != null);
-        OssConfigManager.getInstance().setOssBean(config[0]);
-        File photo = File.createTempFile("avatar", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-
-        fragment.getView().findViewById(R.id.fl_user).performClick();
-        fragment.upDateUserImage(photo.getPath());
-        TestBackend.await(() -> me().avatar.startsWith(System.getProperty("postal.imageUrl")));
-        String key = me().avatar.substring(System.getProperty("postal.imageUrl").length());
-        boolean stored = false;
-        for (Map.Entry<String, byte[]> e : mine().objects.entrySet()) {
-            stored |= e.getKey().endsWith(key) && java.util.Arrays.equals(new byte[]{1, 2, 3, 4}, e.getValue());
-        }
-        assertTrue(stored);
     }
 
     @Test

@@ -310,11 +310,13 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
                     // back under one code. The gallery path allows a single image only.
                     PictureSelector.create(mActivity)
                             .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(new PictureGlideEngine())
                             .forResult(188);
                     break;
                 case 1:
                     PictureSelector.create(mActivity)
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(new PictureGlideEngine())
                             .selectionMode(PictureConfig.SINGLE)
                             .isCamera(false)
                             .compress(true)
