@@ -22,9 +22,14 @@ public class AccountRoutes {
     private final Map<String, Long> expiry = new HashMap<>();
     /** Extra fields of the caller's user/info reply, e.g. postcard_amount from the shop area. */
     public final List<BiConsumer<Db.User, Map<String, Object>>> infoFields = new ArrayList<>();
+    private final Db db;
+
+    private AccountRoutes(Db db) {
+        this.db = db;
+    }
 
     public static void register(BackendServer s) {
-        AccountRoutes a = s.keep(new AccountRoutes());
+        AccountRoutes a = s.keep(new AccountRoutes(s.db));
         s.route("user/send-sms", a::sendSms);
         s.route("user/weChat-phone-login", a::login);
         s.route("user/check-login", c -> a.userInfo(c.user(), true));
@@ -93,8 +98,8 @@ public class AccountRoutes {
         m.put("id", u.id);
         m.put("lubai_id", u.lubaiId);
         m.put("nickname", u.nickname);
-        m.put("avatar", u.avatar);
-        m.put("user_avatar", u.avatar);
+        m.put("avatar", db.url(u.avatar));
+        m.put("user_avatar", db.url(u.avatar));
         m.put("sex", u.sex);
         m.put("city", u.city);
         if (own) {

@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -16,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's server (not the real backend): JDK HttpServer + Gson on 127.0.0.1,
@@ -46,6 +50,9 @@ public class BackendServer {
     private final Map<Class<?>, Object> areas = new ConcurrentHashMap<>();
     private HttpServer server;
     private final Map<String, Raw> raws = new ConcurrentHashMap<>();
+    /** The kinds of picture the routes hand out as paths (kind/....png; Db.url makes them URLs), each one colour. */
+    private static final String[] PICTURES = {"avatar", "postcard", "stamp", "postmark", "alert"};
+    private static final int[] PICTURE_COLOURS = {0xF5A623, 0x2D9CDB, 0xE74C3C, 0x7E57C2, 0x26A69A};
 
     /** A non-JSON endpoint (file store, download): returns the body to send, or null for 404. */
     public interface Raw {
@@ -60,11 +67,29 @@ public class BackendServer {
         HomeRoutes.register(this);
         MineRoutes.register(this);
         PostRoutes.register(this);
+        for (int i = 0; i < PICTURES.length; i++) {
+            int rgb = PICTURE_COLOURS[i];
+            raw(PICTURES[i], ex -> picture(ex, rgb));
+        }
+    }
+
+    /** A picture path answers a small plain PNG in its kind's colour; any other path null (404). */
+    private static byte[] picture(HttpExchange ex, int rgb) throws IOException {
+        if (!ex.getRequestURI().getPath().matches("/\\w+(/[\\w-]+)+\\.png")) return null;
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        return png.toByteArray();
     }
 
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer();
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.db.baseUrl = s.baseUrl();
         s.server.createContext("/", s::serve);
         s.raws.forEach((prefix, raw) -> s.server.createContext("/" + prefix + "/", ex -> {
             byte[] out;

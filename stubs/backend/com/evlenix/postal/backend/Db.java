@@ -66,6 +66,8 @@ public class Db {
     /** The WeChat mini-program a present shared to a WeChat friend opens (share-info's user_name). */
     public String miniProgramUserName;
     private int lastId = 1000;
+    /** This server's base URL, set when it starts; url() puts it before stored picture paths. */
+    transient String baseUrl;
 
     static Db seed(Gson gson) {
         InputStream in = Db.class.getResourceAsStream("/seed.json");
@@ -77,6 +79,11 @@ public class Db {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("seed.json not found", e);
         }
+    }
+
+    /** A stored picture path (avatar/1.png) as the full URL the app loads; full URLs, data: URLs and empty values stay. */
+    public String url(String path) {
+        return path == null || path.isEmpty() || path.contains(":") ? path : baseUrl + path;
     }
 
     /** A new id, unique across everything this server makes. */

@@ -96,7 +96,7 @@ public class HomeRoutes {
                 m.put("is_alert", 1);
                 m.put("title", a.title);
                 m.put("describe", a.describe);
-                m.put("picture", a.picture);
+                m.put("picture", c.db.url(a.picture));
                 m.put("content", a.content);
                 return m;
             }

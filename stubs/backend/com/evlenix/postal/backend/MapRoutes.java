@@ -87,7 +87,7 @@ public class MapRoutes {
                 m.put("id", areaId(call.db, state, LEVELS[level] + ":" + e.getKey()));
                 m.put("longitude", lng / users.size());
                 m.put("latitude", lat / users.size());
-                m.put("avatar", users.get(0).avatar);
+                m.put("avatar", call.db.url(users.get(0).avatar));
                 m.put("count", users.size());
                 markers.add(m);
             }
@@ -116,7 +116,7 @@ public class MapRoutes {
             if (areas == null || !areas[level].equals(name)) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", u.id);
-            row.put("avatar", u.avatar);
+            row.put("avatar", call.db.url(u.avatar));
             row.put("nickname", u.nickname);
             row.put("age", age(u.birthday));
             row.put("constellation", constellation(u.birthday));

@@ -194,7 +194,7 @@ public class MineRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("stamp_id", p.id);
             m.put("title", p.title);
-            m.put("picture_url", p.pictureUrl);
+            m.put("picture_url", db.url(p.pictureUrl));
             rows.add(m);
         }
         return data(rows);
@@ -246,7 +246,7 @@ public class MineRoutes {
             Db.User o = db.userById(b.blackUserId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("black_id", String.valueOf(b.id));
-            m.put("user_avatar", o.avatar);
+            m.put("user_avatar", db.url(o.avatar));
             m.put("user_nickname", o.nickname);
             m.put("location", o.location);
             rows.add(m);
@@ -277,8 +277,8 @@ public class MineRoutes {
         List<Object> rows = new ArrayList<>();
         for (String a : Db.page(avatars, c.intParam("page", 1), c.intParam("per_page", 20))) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("avatar_url", a);
-            m.put("is_selected", a.equals(u.avatar) ? 1 : 0);
+            m.put("avatar_url", db.url(a));
+            m.put("is_selected", db.url(a).equals(db.url(u.avatar)) ? 1 : 0);
             rows.add(m);
         }
         return data(rows);

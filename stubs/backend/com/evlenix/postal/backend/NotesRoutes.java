@@ -145,7 +145,7 @@ public class NotesRoutes {
             row.put("user_id", f.id);
             row.put("user_name", f.nickname);
             row.put("remark", remarks.get(me.id + ":" + f.id));
-            row.put("user_avatar", f.avatar);
+            row.put("user_avatar", db.url(f.avatar));
             row.put("location", f.location);
             Contact last = contacts.get(Math.min(me.id, f.id) + ":" + Math.max(me.id, f.id));
             // 1: the last letter came in, 2: it went out.
@@ -227,7 +227,7 @@ public class NotesRoutes {
             row.put("title", m.title);
             row.put("content", m.content);
             Db.User from = db.userById(m.fromId);
-            row.put("avatar_url", from == null ? null : from.avatar);
+            row.put("avatar_url", from == null ? null : db.url(from.avatar));
             row.put("nickname", from == null ? null : from.nickname);
             row.put("location", from == null ? null : from.location);
             rows.add(row);
@@ -276,7 +276,7 @@ public class NotesRoutes {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("user_id", u.id);
         row.put("user_nickname", u.nickname);
-        row.put("user_avatar", u.avatar);
+        row.put("user_avatar", db.url(u.avatar));
         row.put("location", u.location);
         row.put("status", status(me, u));
         return row;
@@ -331,7 +331,7 @@ public class NotesRoutes {
         if (u == null) throw new ApiError(404, "用户不存在");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("user_id", u.id);
-        out.put("user_avatar", u.avatar);
+        out.put("user_avatar", db.url(u.avatar));
         out.put("user_nickname", u.nickname);
         out.put("remark", remarks.get(me.id + ":" + u.id));
         out.put("location", u.location);

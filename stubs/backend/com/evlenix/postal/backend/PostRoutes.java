@@ -125,7 +125,7 @@ public class PostRoutes {
     /** Today's postmark of the user's city. */
     private Object postmark(Db.User u) {
         String date = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date());
-        Map<String, Object> m = map("postmark_url", "postmark/" + u.id + "/" + date.replace(".", "") + ".png");
+        Map<String, Object> m = map("postmark_url", db.url("postmark/" + u.id + "/" + date.replace(".", "") + ".png"));
         m.put("city", u.city);
         m.put("date", date);
         return m;
@@ -282,12 +282,12 @@ public class PostRoutes {
         Db.User from = db.userById(p.fromUserId);
         Map<String, Object> m = map("present_id", p.id);
         m.put("postcard_resource_type", p.uploadType);
-        m.put("postcard_cover_url", p.postcard.pictureUrl);
+        m.put("postcard_cover_url", db.url(p.postcard.pictureUrl));
         m.put("postcard_resource_url", p.resourceUrl);
         m.put("user_nickname", from.nickname);
-        m.put("user_avatar_url", from.avatar);
-        m.put("postmark_url", p.postmarkUrl);
-        m.put("stamp_picture_url", p.stamp.pictureUrl);
+        m.put("user_avatar_url", db.url(from.avatar));
+        m.put("postmark_url", db.url(p.postmarkUrl));
+        m.put("stamp_picture_url", db.url(p.stamp.pictureUrl));
         m.put("to_name", p.toName);
         m.put("content", p.content);
         m.put("create_datetime", time(p.created));
@@ -319,7 +319,7 @@ public class PostRoutes {
         }
         Map<String, Object> m = map("is_alert", show ? 1 : 0);
         m.put("title", p.stamp.title);
-        m.put("stamp_picture_url", p.stamp.pictureUrl);
+        m.put("stamp_picture_url", db.url(p.stamp.pictureUrl));
         return m;
     }
 
@@ -343,9 +343,9 @@ public class PostRoutes {
         boolean sent = p.fromUserId == viewerId;
         Db.User other = db.userById(sent ? p.toUserId : p.fromUserId);
         Map<String, Object> m = map("present_id", p.id);
-        m.put("stamp_picture_url", p.stamp.pictureUrl);
-        m.put("postmark_url", p.postmarkUrl);
-        m.put("user_avatar_url", other == null ? null : other.avatar);
+        m.put("stamp_picture_url", db.url(p.stamp.pictureUrl));
+        m.put("postmark_url", db.url(p.postmarkUrl));
+        m.put("user_avatar_url", other == null ? null : db.url(other.avatar));
         m.put("user_nickname", other == null ? p.toName : other.nickname);
         m.put("content", p.content);
         m.put("create_datetime", time(p.created));
@@ -362,7 +362,7 @@ public class PostRoutes {
         for (Comment x : Db.page(of, c.intParam("page", 1), c.intParam("per_page", 20))) {
             Db.User author = db.userById(x.userId);
             Map<String, Object> m = map("comment_id", x.id);
-            m.put("user_avatar_url", author.avatar);
+            m.put("user_avatar_url", db.url(author.avatar));
             m.put("user_nickname", author.nickname);
             m.put("content", x.content);
             m.put("create_datetime", time(x.created));
@@ -405,9 +405,9 @@ public class PostRoutes {
         if (type != 1 && type != 2) throw new ApiError(400, "分享类型错误");
         Map<String, Object> m = map("title", p.postcard.title);
         m.put("describe", p.content);
-        m.put("picture", p.postcard.pictureUrl);
+        m.put("picture", db.url(p.postcard.pictureUrl));
         m.put("url", shareUrl(p));
-        m.put("icon", p.stamp.pictureUrl);
+        m.put("icon", db.url(p.stamp.pictureUrl));
         m.put("path", type == 2 ? "pages/present/detail?present_id=" + p.id : null);
         m.put("user_name", type == 2 ? db.miniProgramUserName : null);
         return m;

@@ -171,7 +171,7 @@ public class ShopRoutes {
     private Map<String, Object> postcardRow(Db.Product p) {
         Map<String, Object> m = row(p);
         m.put("postcard_id", p.id);
-        m.put("cover_url", p.pictureUrl);
+        m.put("cover_url", db.url(p.pictureUrl));
         m.put("is_custom", 0);
         return m;
     }
@@ -179,7 +179,7 @@ public class ShopRoutes {
     private Map<String, Object> stampRow(Db.Product p) {
         Map<String, Object> m = row(p);
         m.put("stamp_id", p.id);
-        m.put("picture_url", p.pictureUrl);
+        m.put("picture_url", db.url(p.pictureUrl));
         return m;
     }
 

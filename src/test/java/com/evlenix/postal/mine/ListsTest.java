@@ -63,6 +63,6 @@ public class ListsTest extends MineTestBase {
         rv.layout(0, 0, 1080, 4000);
         rv.getChildAt(2).performClick();
         TestBackend.await(a::isFinishing);
-        assertEquals("avatar/lib/3.png", me().avatar);
+        assertEquals(server.db.url("avatar/lib/3.png"), me().avatar);
     }
 }
