@@ -22,6 +22,7 @@ import com.evlenix.postal.received.data.entity.StampAlertEntity;
 import com.evlenix.postal.share.SharePostcardActivity;
 import com.evlenix.postal.widget.CustomEnvelopeView;
 import com.evlenix.postal.widget.CustomToastUtil;
+import com.solvolio.common.widget.display.DisplayHelper;
 import com.solvolio.tool.ApplicationUtil;
 import com.solvolio.tool.image.ImageLoadUtils;
 
@@ -132,6 +133,7 @@ public class ReceivedPostcardActivity extends AppBaseActivity {
 
     private void showStampDialog(StampAlertEntity alert) {
         ImageView stamp = new ImageView(this);
+        stamp.setMinimumHeight(DisplayHelper.dp2px(this, 160));
         ImageLoadUtils.loadImageView(this, alert.getStampPictureUrl(), stamp);
         new AlertDialog.Builder(this)
                 .setTitle(alert.getTitle())

@@ -162,7 +162,7 @@ public class MakePostcardActivity extends AppBaseActivity {
             public void onUploadFileSuccess(String name) {
                 hideLoadingDialog();
                 mUploadType = UPLOAD_TYPE_PICTURE;
-                mPictureUrl = name;
+                mPictureUrl = System.getProperty("postal.imageUrl", "http://image.postal.example/") + name;
                 mVideoId = "";
                 mCardView.setMakeType(CustomPostcardVideoView.MakeType.CUSTOM);
                 mCardView.setResourceType(CustomPostcardVideoView.ResourceType.IMAGE);

@@ -1,5 +1,6 @@
 package com.evlenix.postal.send;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.backend.MineRoutes;
 import com.evlenix.postal.backend.PostRoutes;
 import com.evlenix.postal.backend.ShopRoutes;
 import com.evlenix.postal.post.PostFixtures;
 import com.evlenix.postal.select.SelectPostActivity;
 import com.evlenix.postal.share.SharePostcardActivity;
+import com.evlenix.postal.upload.oss.data.OssConfigDataSource;
+import com.evlenix.postal.upload.oss.data.OssConfigEntity;
+import com.evlenix.postal.upload.oss.data.OssConfigManager;
+import com.evlenix.postal.upload.oss.data.OssConfigRemoteDataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** J08: choose a postcard and a stamp, write it, add a video, preview and send it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +79,14 @@ public class SendPostcardTest {
         return make;
     }
 
-    /** Picks a video file of these bytes and waits until its upload has ended. */
-    private void pickVideo(MakePostcardActivity make, byte[] bytes) throws Exception {
-        File file = File.createTempFile("card", ".mp4");
+    /** Picks a file of these bytes with the button for this type ("video/*" or "image/*"); the upload starts. */
+    private void pick(MakePostcardActivity make, String type, byte[] bytes) throws Exception {
+        boolean video = type.startsWith("video");
+        File file = File.createTempFile("card", video ? ".mp4" : ".png");
         Files.write(file.toPath(), bytes);
-        make.findViewById(R.id.tv_video).performClick();
+        make.findViewById(video ? R.id.tv_video : R.id.tv_photo).performClick();
         Intent pick = shadowOf(make).getNextStartedActivity();
-        assertEquals("video/*", pick.getType());
+        assertEquals(type, pick.getType());
         ShadowToast.reset();
         shadowOf(make).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
@@ -86,7 +95,7 @@ public class SendPostcardTest {
     public void makesAVideoCardAndSendsIt() throws Exception {
         MakePostcardActivity make = makeOwnCard();
         assertEquals("见字如面，愿你安好。", ((TextView) make.findViewById(R.id.et_content)).getText().toString());
-        pickVideo(make, new byte[]{1, 2, 3});
+        pick(make, "video/*", new byte[]{1, 2, 3});
         View player = make.findViewById(R.id.video_view);
         TestBackend.await(() -> player.getVisibility() == View.VISIBLE);
         make.findViewById(R.id.tv_next).performClick();
@@ -105,9 +114,38 @@ public class SendPostcardTest {
     }
 
     @Test
+    public void photoCardSendsTheAddressOfTheUploadedPhoto() throws Exception {
+        OssConfigManager.getInstance().setOssBean(new OssConfigEntity());
+        new OssConfigRemoteDataSource().getMainOssConfigData(new OssConfigDataSource.MainOssConfigCallBack() {
+            @Override
+            public void onMainOssConfigComplete(OssConfigEntity ossConfig) {
+                OssConfigManager.getInstance().setOssBean(ossConfig);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+        TestBackend.await(() -> OssConfigManager.getInstance().getOssConfig().getImageBucket() != null);
+        MakePostcardActivity make = makeOwnCard();
+        pick(make, "image/*", new byte[]{5, 6, 7});
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        make.findViewById(R.id.tv_next).performClick();
+        PostFixtures.openStarted(PreviewPostcardActivity.class).findViewById(R.id.tv_send).performClick();
+        List<PostRoutes.Present> presents = server.area(PostRoutes.class).presents;
+        TestBackend.await(() -> !presents.isEmpty());
+
+        String imageUrl = System.getProperty("postal.imageUrl");
+        String resource = presents.get(0).resourceUrl;
+        assertEquals(PostRoutes.UPLOAD_PICTURE, presents.get(0).uploadType);
+        assertTrue(resource.startsWith(imageUrl));
+        assertArrayEquals(new byte[]{5, 6, 7}, server.area(MineRoutes.class).objects.get(resource.substring(server.baseUrl().length())));
+    }
+
+    @Test
     public void failedUploadAndFailedSendReportTheirMessages() throws Exception {
         MakePostcardActivity make = makeOwnCard();
-        pickVideo(make, new byte[0]);
+        pick(make, "video/*", new byte[0]);
         TestBackend.await(() -> "文件为空".equals(ShadowToast.getTextOfLatestToast()));
         make.findViewById(R.id.tv_next).performClick();
         PreviewPostcardActivity preview = PostFixtures.openStarted(PreviewPostcardActivity.class);
