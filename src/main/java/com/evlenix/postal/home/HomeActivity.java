@@ -78,7 +78,7 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
     /**
      * Static, so the two-second back-to-exit window is shared by every instance of this activity.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
     private static final String TAG = HomeActivity.class.getSimpleName();
     private static final String SHOW_NOTIFY_SETTING = "show_notify_setting";
 
@@ -276,7 +276,7 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
                 setAllTabUnSelect();
                 setTabSelect(tab.getCustomView(), tab.getPosition());
                 // Tab 0 has no badge. The other tabs report a click only when their count is
-                // positive. mPosition records which badge clickBottomDataSuccess should clear.
+                // positive. The report names its tab, which clickBottomDataSuccess clears.
                 switch (tab.getPosition()) {
                     case 0:
                         break;
@@ -334,7 +334,7 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
     }
 
     /**
-     * Tab of the last reported badge click. clickBottomDataSuccess reads it.
+     * Tab of the last badge click, sent with its report.
      */
     private int mPosition;
 
@@ -419,13 +419,14 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             exitBy2Click();
         }
-        // Every key event is consumed here. Views and the default back handling never receive one.
-        return true;
+        // Back is consumed here, so the default back handling never receives it. Other keys go on
+        // to the views and the default handling.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     /**
-     * A first press arms the flag and a Timer thread clears it after 2000 ms. A second press
-     * inside that window calls ActivityManagerUtils.exit.
+     * A first press arms the flag and a Timer thread clears it after 2000 ms, then ends. A second
+     * press inside that window calls ActivityManagerUtils.exit.
      */
     private void exitBy2Click() {
         if (!isExit) {
@@ -436,6 +437,7 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel();
                 }
             }, 2000); // 2秒后重置退出标识
         } else {
@@ -447,6 +449,8 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        // Drops a pending alias retry, which would otherwise keep this activity.
+        mHandler.removeCallbacksAndMessages(null);
         // mOperation is always created in onCreate, so it is non-null here.
         mOperation.destroy();
     }
@@ -456,17 +460,26 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
      */
     @Override
     public void onHomeBottomDataSuccess(HomeBottomEntity mEntity) {
-        // A badge is created once per tab, the first time its count is positive, and is reused
-        // afterwards. A later zero count does not hide it here.
+        // A tab's badge is created when its count is positive and none is shown, and is hidden
+        // and dropped when its count is zero. A shown badge is reused.
         this.mEntity = mEntity;
         if (this.mEntity.getContactEventCount() > 0 && bottomBook == null) {
             bottomBook = getBadgeAt(1);
+        } else if (this.mEntity.getContactEventCount() <= 0 && bottomBook != null) {
+            bottomBook.hide(true);
+            bottomBook = null;
         }
         if (this.mEntity.getProductEventCount() > 0 && bottomShop == null) {
             bottomShop = getBadgeAt(2);
+        } else if (this.mEntity.getProductEventCount() <= 0 && bottomShop != null) {
+            bottomShop.hide(true);
+            bottomShop = null;
         }
         if (this.mEntity.getPersonalEventCount() > 0 && bottomMine == null) {
             bottomMine = getBadgeAt(3);
+        } else if (this.mEntity.getPersonalEventCount() <= 0 && bottomMine != null) {
+            bottomMine.hide(true);
+            bottomMine = null;
         }
     }
 
@@ -488,26 +501,30 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
     }
 
     @Override
-    public void clickBottomDataSuccess() {
-        // A count is zeroed only when that tab's badge exists. That stops repeat click reports
-        // until the next refresh on resume sets the count again.
-        switch (mPosition) {
+    public void clickBottomDataSuccess(int position) {
+        // Clears the tab the report was made for. A count is zeroed only when that tab's badge
+        // exists. That stops repeat click reports until the next refresh on resume sets the count
+        // again. The hidden badge is dropped, so that refresh can show a new one.
+        switch (position) {
             case 1:
                 if (bottomBook != null) {
                     bottomBook.hide(true);
                     mEntity.setContactEventCount(0);
+                    bottomBook = null;
                 }
                 break;
             case 2:
                 if (bottomShop != null) {
                     bottomShop.hide(true);
                     mEntity.setProductEventCount(0);
+                    bottomShop = null;
                 }
                 break;
             case 3:
                 if (bottomMine != null) {
                     bottomMine.hide(true);
                     mEntity.setPersonalEventCount(0);
+                    bottomMine = null;
                 }
                 break;
         }

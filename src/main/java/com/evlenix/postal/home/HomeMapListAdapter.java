@@ -42,13 +42,15 @@ public class HomeMapListAdapter extends BaseRecyclerAdapter<HomeMapListEntity.Da
         itemHolder.mTvUserAge.setText(itemData.getAge() + "岁");
         itemHolder.mTvUserConstellation.setText(itemData.getConstellation());
 
+        // The icon is cleared first, so a recycled row keeps no icon of the row it showed before.
         // A switch on a null String throws NullPointerException, so an empty or null sex returns
         // here before the switch.
+        itemHolder.imgSex.setImageDrawable(null);
         if(TextUtils.isEmpty(itemData.getSex())) {
             return;
         }
 
-        // Only the exact values "男生" and "女生" set an icon; any other value sets none.
+        // Only the exact values "男生" and "女生" set an icon; any other value leaves none.
         switch (itemData.getSex()) {
             case "男生":
                 itemHolder.imgSex.setImageResource(R.mipmap.ic_male);

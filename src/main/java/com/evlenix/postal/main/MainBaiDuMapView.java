@@ -66,6 +66,7 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
 
     public MainBaiDuMapView(@NonNull Context context) {
         super(context);
+        initView();
     }
 
     public MainBaiDuMapView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -218,9 +218,11 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
 
             @Override
             public void onPageSelected(int i) {
-                // setScrollPosition only moves the indicator and does not select a tab, so this
-                // listener and the tab listener do not trigger each other.
+                // setScrollPosition only moves the indicator; select() also makes the page's tab
+                // the selected one, so a later tap on the other tab switches the page back. The
+                // tab listener's setCurrentItem is for the page already shown and changes nothing.
                 mTabLayout.setScrollPosition(i, 0, true);
+                mTabLayout.getTabAt(i).select();
                 setAllTabUnSelect();
                 // Assumes the tab count matches the page count, two of each. A missing tab would
                 // make getTabAt return null here.
@@ -236,8 +238,11 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
 
 
     private void startLocation() {
-        // Each tap creates a new location operation. The listener stops it on the first fix, so
-        // each tap produces one map update at low accuracy.
+        // Each tap creates a new location operation and releases the one before. The listener
+        // stops it on the first fix, so each tap produces one map update at low accuracy.
+        if (mOperation != null) {
+            mOperation.destroy();
+        }
         mOperation = new MapLocationOperation(getContext());
         mOperation.setAccuracyLevel(MapLocationOperation.AccuracyLevel.LOW);
         mOperation.setMapLocationChangedListener(info -> {
@@ -368,6 +373,10 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
 
     @Override
     public void onDestroyView() {
+        // A location request still waiting for a fix ends with the view it would move.
+        if (mOperation != null) {
+            mOperation.destroy();
+        }
         // Unbinding before super releases the bound views as the view hierarchy is torn down.
         unbinder.unbind();
         super.onDestroyView();

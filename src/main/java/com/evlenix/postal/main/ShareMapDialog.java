@@ -97,7 +97,7 @@ public class ShareMapDialog extends BaseDialogFragment {
 
     /**
      * Called from every onStart, so content is fetched again each time the dialog becomes visible.
-     * On failure the text and QR image stay unset.
+     * On failure, or when the dialog was closed before the reply, the text and QR image stay unset.
      */
     private void initData() {
         MainRemoteDataSource dataSource = new MainRemoteDataSource();
@@ -105,7 +105,9 @@ public class ShareMapDialog extends BaseDialogFragment {
             @Override
             public void onComplete(ShareInfoEntity entity) {
                 mEntity = entity;
-                initDataView();
+                if (getView() != null) {
+                    initDataView();
+                }
             }
 
             @Override

@@ -92,10 +92,10 @@ public class CreateShareImageActivity extends BaseShareActivity {
                                     SavePhoto savePhoto = new SavePhoto(CreateShareImageActivity.this);
                                     // Captures mLayout as currently drawn, QR code included.
                                     savePhoto.SaveBitmapFromView(mLayout);
+                                    CustomToastUtil.showShort("图片保存成功");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                CustomToastUtil.showShort("图片保存成功");
                             }
 
                             @Override

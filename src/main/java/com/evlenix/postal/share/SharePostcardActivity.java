@@ -312,10 +312,10 @@ public class SharePostcardActivity extends BaseShareActivity {
                                 try {
                                     SavePhoto savePhoto = new SavePhoto(SharePostcardActivity.this);
                                     savePhoto.SaveBitmapFromView(mLayoutSave);
+                                    CustomToastUtil.showShort("图片保存成功");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                CustomToastUtil.showShort("图片保存成功");
                             }
 
                             @Override

@@ -1,7 +1,6 @@
 package com.evlenix.postal.widget;
 
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.solvolio.media.video.player.VideoView;
 
@@ -16,7 +15,8 @@ public class BaseVideoView {
         if (containerWidth / containerHeight > videoWidth / videoHeight) {
 
             float mWidth =(containerHeight * videoWidth) / videoHeight;
-            videoView.setLayoutParams(new RelativeLayout.LayoutParams((int) mWidth, (int) (containerHeight)));
+            lp.width = (int) mWidth;
+            lp.height = (int) (containerHeight);
             int mMargin = (int) (containerWidth - mWidth) / 2;
             lp.setMargins(mMargin-2, 0, mMargin+2, 0);
             videoView.setLayoutParams(lp);
@@ -24,7 +24,8 @@ public class BaseVideoView {
 
             // Otherwise fit to width and split the spare height equally above and below.
             float mHeight = (containerWidth * videoHeight) / videoWidth;
-            videoView.setLayoutParams(new RelativeLayout.LayoutParams((int) (containerWidth), (int) mHeight));
+            lp.width = (int) (containerWidth);
+            lp.height = (int) mHeight;
             int mMargin = (int) (containerHeight - mHeight) / 2;
             lp.setMargins( 0,mMargin , 0,mMargin );
             videoView.setLayoutParams(lp);

@@ -20,10 +20,11 @@ public class CustomEnvelopeView extends RelativeLayout {
     ImageView stamp;
     public CustomEnvelopeView(Context context) {
         super(context);
+        initView();
     }
 
     /**
-     * Only this constructor inflates the layout. The setters rely on the views bound here.
+     * Every constructor inflates the layout. The setters rely on the views bound there.
      */
     public CustomEnvelopeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +33,7 @@ public class CustomEnvelopeView extends RelativeLayout {
 
     public CustomEnvelopeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        initView();
     }
 
     private void initView(){

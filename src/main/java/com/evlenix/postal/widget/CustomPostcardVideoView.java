@@ -37,6 +37,7 @@ public class CustomPostcardVideoView extends RelativeLayout {
 
     public CustomPostcardVideoView(@NonNull Context context) {
         super(context);
+        initView();
     }
 
     public CustomPostcardVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -46,6 +47,7 @@ public class CustomPostcardVideoView extends RelativeLayout {
 
     public CustomPostcardVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     private void initView() {
@@ -239,7 +241,8 @@ public class CustomPostcardVideoView extends RelativeLayout {
 
             float expectWidth = videoWidth * containerHeight / videoHeight;
 
-            videoView.setLayoutParams(new RelativeLayout.LayoutParams((int) expectWidth, (int) containerHeight));
+            params.width = (int) expectWidth;
+            params.height = (int) containerHeight;
 
 
             // The difference is cast to int before halving. With a 1080x1920 container and
@@ -254,7 +257,8 @@ public class CustomPostcardVideoView extends RelativeLayout {
         } else {
             float expectHeight = videoHeight * containerWidth / videoWidth;
 
-            videoView.setLayoutParams(new RelativeLayout.LayoutParams((int) containerWidth, (int) expectHeight));
+            params.width = (int) containerWidth;
+            params.height = (int) expectHeight;
 
             int verticalMargin = (int) (containerHeight - expectHeight) / 2;
 

@@ -35,6 +35,7 @@ public class CustomTitleView extends RelativeLayout {
 
     public CustomTitleView(Context context) {
         super(context);
+        initView();
     }
 
     public CustomTitleView(Context context, @Nullable AttributeSet attrs) {

@@ -29,6 +29,7 @@ import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.HomeRoutes;
 import com.evlenix.postal.backend.MineRoutes;
 import com.evlenix.postal.constants.EventBusConstants;
+import com.evlenix.postal.home.entity.HomeBottomEntity;
 import com.evlenix.postal.home.entity.HomeDialogEntity;
 import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+
+import q.rorbin.badgeview.QBadgeView;
 
 /** J03: the home screen's tabs, badges, pop-up, prompt, OSS config, location, push alias and exit; J14: the avatar picture coming back. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,17 @@ public class HomeActivityTest {
             Field f = HomeActivity.class.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a badge is on its tab (the badge stand-in lets go of its tab when hidden). */
+    private static boolean shown(Object badge) {
+        try {
+            Field target = QBadgeView.class.getDeclaredField("target");
+            target.setAccessible(true);
+            return badge != null && target.get(badge) != null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -167,6 +182,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void badgesFollowTheCountsOfEachRefresh() {
+        HomeActivity home = open();
+        TestBackend.await(() -> shown(field(home, "bottomShop")));
+        home.mTabLayout.getTabAt(1).select();
+        TestBackend.await(() -> events.count(USER, HomeRoutes.CONTACT) == 0 && !shown(field(home, "bottomBook")));
+        // A later refresh: a new friend event, and the shop's event read elsewhere.
+        home.onHomeBottomDataSuccess(new Gson().fromJson("{\"contact_event_count\":1,\"product_event_count\":0}", HomeBottomEntity.class));
+        assertTrue(shown(field(home, "bottomBook")));
+        assertFalse(shown(field(home, "bottomShop")));
+    }
+
+    @Test
     public void popUpShowsOnlyWhenIsAlertIsOne() {
         HomeActivity home = open();
         // The seeded alert comes with is_alert 1.
@@ -178,6 +205,15 @@ public class HomeActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, popUps(home));
+    }
+
+    @Test
+    public void popUpComesBackAfterARotation() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestBackend.await(() -> popUps(controller.get()) == 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新年明信片", ((TextView) popUp(controller.get()).getDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -247,5 +283,20 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         assertTrue(home.dispatchKeyEvent(back));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void otherKeysReachTheViews() {
+        HomeActivity home = open();
+        int[] typed = {0};
+        TextView label = home.mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
+        label.setFocusableInTouchMode(true);
+        assertTrue(label.requestFocus());
+        label.setOnKeyListener((v, keyCode, event) -> {
+            typed[0] = keyCode;
+            return true;
+        });
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(KeyEvent.KEYCODE_A, typed[0]);
     }
 }

@@ -3,6 +3,7 @@ package com.evlenix.postal.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,18 +18,23 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.Db;
 import com.evlenix.postal.backend.MapRoutes;
+import com.evlenix.postal.home.HomeMapListAdapter;
+import com.evlenix.postal.home.entity.HomeMapListEntity;
 import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.evlenix.postal.notes.notification.NoteNotificationActivity;
@@ -36,6 +42,7 @@ import com.evlenix.postal.notes.record.NoteRecordActivity;
 import com.evlenix.postal.widget.ShareUtils;
 import com.evlenix.postal.widget.dialog.CustomMapListDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -52,7 +59,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** The map tab (MainNewFragment in a plain activity) against the backend stand-in. */
@@ -150,6 +160,32 @@ public class MainNewFragmentTest {
         tapMarker(chengdu, "成都市", 1);
     }
 
+    /** J04: a row without a sex shows no icon, also in a row holder that showed one before. */
+    @Test
+    public void rowWithoutSexKeepsNoIconOfAnEarlierRow() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeMapListAdapter adapter = new HomeMapListAdapter(host);
+        adapter.resetItem(new Gson().fromJson("{\"data\":[{\"nickname\":\"阿木\",\"sex\":\"男生\"},{\"nickname\":\"青禾\",\"sex\":\"\"}]}",
+                HomeMapListEntity.class).getData());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        ImageView sex = row.itemView.findViewById(R.id.img_sex);
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(sex.getDrawable());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(sex.getDrawable());
+    }
+
+    /** The map view made in code (context only) takes the lifecycle calls like the one in the layout. */
+    @Test
+    public void mapViewMadeInCodeTakesTheLifecycle() {
+        MainBaiDuMapView view = new MainBaiDuMapView(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        view.onStart();
+        view.onResume();
+        view.onPause();
+        view.onStop();
+        assertNotNull(view.findViewById(R.id.map_view));
+    }
+
     /** J05: the unread count on the notification button (hidden at 0), which opens the notifications. */
     @Test
     public void unreadCountShowsOnTheNotificationButton() {
@@ -203,6 +239,32 @@ public class MainNewFragmentTest {
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** J06: after a swipe to the second list, a tap on the first tab shows the first list again. */
+    @Test
+    public void firstTabAfterASwipeShowsTheFirstList() {
+        open();
+        ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
+        TabLayout tabs = fragment.getView().findViewById(R.id.layout_tab);
+        pager.setCurrentItem(1);
+        tabs.getTabAt(0).view.performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** J06: locate me tapped twice before a fix keeps one request, and leaving the tab ends it. */
+    @Test
+    public void locateMeTwiceThenLeavingLeavesNoUpdatesRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        open();
+        click(fragment.getView().findViewById(R.id.location));
+        click(fragment.getView().findViewById(R.id.location));
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
     /** J07: share the map: snapshot, share text and QR code, WeChat and save. */
     @Test
     public void shareTheMap() {
@@ -224,5 +286,30 @@ public class MainNewFragmentTest {
         assertEquals("WEIXIN", wx.getStringExtra(ShareUtils.EXTRA_PLATFORM));
         click(view.findViewById(R.id.save_image_layout));
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J07: the share dialog closed before its share text arrives. */
+    @Test
+    public void shareDialogClosedBeforeItsTextArrives() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        server.route("user/friend/share-info", call -> {
+            closed.await();
+            return Collections.singletonMap("content", "分享");
+        });
+        open();
+        ShareMapDialog dialog = ShareMapDialog.createDialog(activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.countDown();
+        Field entity = ShareMapDialog.class.getDeclaredField("mEntity");
+        entity.setAccessible(true);
+        await(() -> {
+            try {
+                return entity.get(dialog) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
@@ -18,11 +22,14 @@ import com.evlenix.postal.backend.PostRoutes;
 import com.evlenix.postal.backend.ShopRoutes;
 import com.evlenix.postal.post.PostFixtures;
 import com.evlenix.postal.share.CreateShareImageActivity;
+import com.evlenix.postal.widget.CustomEnvelopeView;
+import com.evlenix.postal.widget.CustomPostcardVideoView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,5 +122,41 @@ public class ReceivedPostcardTest {
         card = picture.findViewById(R.id.custom_postcard_video_view);
         assertEquals(View.GONE, card.findViewById(R.id.video_view).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.image_view).getVisibility());
+    }
+
+    @Test
+    public void envelopeAndCardMadeInCodeTakeTheirContent() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        for (CustomEnvelopeView envelope : new CustomEnvelopeView[]{new CustomEnvelopeView(host), new CustomEnvelopeView(host, null, 0)}) {
+            envelope.setName("阿木");
+            assertEquals("阿木", ((TextView) envelope.findViewById(R.id.name)).getText().toString());
+        }
+        for (CustomPostcardVideoView card : new CustomPostcardVideoView[]{new CustomPostcardVideoView(host), new CustomPostcardVideoView(host, null, 0)}) {
+            card.setResourceType(CustomPostcardVideoView.ResourceType.VIDEO);
+            card.setDescription("");
+            assertEquals(View.GONE, card.findViewById(R.id.text_background).getVisibility());
+        }
+    }
+
+    /** A video of another shape than the card is fitted into it, keeping its aspect ratio. */
+    @Test
+    public void videoIsFittedIntoTheCard() {
+        CustomPostcardVideoView card = new CustomPostcardVideoView(
+                Robolectric.buildActivity(AppCompatActivity.class).setup().get(), null);
+        card.setResourceType(CustomPostcardVideoView.ResourceType.VIDEO);
+        CustomPostcardVideoView.ContainerBox box = new CustomPostcardVideoView.ContainerBox();
+        box.setVideoWidth(1600);
+        box.setVideoHeight(900);
+        box.setContainerWidth(1000);
+        box.setContainerHeight(500);
+        card.initVideo("http://127.0.0.1/v.mp4", box);
+        ViewGroup.LayoutParams fitted = card.getVideoView().getLayoutParams();
+        assertEquals(888, fitted.width);
+        assertEquals(500, fitted.height);
+        box.setContainerHeight(1000);
+        card.initVideo("http://127.0.0.1/v.mp4", box);
+        fitted = card.getVideoView().getLayoutParams();
+        assertEquals(1000, fitted.width);
+        assertEquals(562, fitted.height);
     }
 }

@@ -23,6 +23,7 @@ import com.evlenix.postal.backend.ShopRoutes;
 import com.evlenix.postal.post.PostFixtures;
 import com.evlenix.postal.select.SelectPostActivity;
 import com.evlenix.postal.share.SharePostcardActivity;
+import com.evlenix.postal.upload.oss.OssManager;
 import com.evlenix.postal.upload.oss.data.OssConfigDataSource;
 import com.evlenix.postal.upload.oss.data.OssConfigEntity;
 import com.evlenix.postal.upload.oss.data.OssConfigManager;
@@ -91,6 +92,22 @@ public class SendPostcardTest {
         shadowOf(make).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
+    /** The OSS config from the server, as the home screen fetches it. */
+    private static void loadOssConfig() {
+        OssConfigManager.getInstance().setOssBean(new OssConfigEntity());
+        new OssConfigRemoteDataSource().getMainOssConfigData(new OssConfigDataSource.MainOssConfigCallBack() {
+            @Override
+            public void onMainOssConfigComplete(OssConfigEntity ossConfig) {
+                OssConfigManager.getInstance().setOssBean(ossConfig);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+        TestBackend.await(() -> OssConfigManager.getInstance().getOssConfig().getImageBucket() != null);
+    }
+
     @Test
     public void makesAVideoCardAndSendsIt() throws Exception {
         MakePostcardActivity make = makeOwnCard();
@@ -115,18 +132,7 @@ public class SendPostcardTest {
 
     @Test
     public void photoCardSendsTheAddressOfTheUploadedPhoto() throws Exception {
-        OssConfigManager.getInstance().setOssBean(new OssConfigEntity());
-        new OssConfigRemoteDataSource().getMainOssConfigData(new OssConfigDataSource.MainOssConfigCallBack() {
-            @Override
-            public void onMainOssConfigComplete(OssConfigEntity ossConfig) {
-                OssConfigManager.getInstance().setOssBean(ossConfig);
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-            }
-        });
-        TestBackend.await(() -> OssConfigManager.getInstance().getOssConfig().getImageBucket() != null);
+        loadOssConfig();
         MakePostcardActivity make = makeOwnCard();
         pick(make, "image/*", new byte[]{5, 6, 7});
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -140,6 +146,32 @@ public class SendPostcardTest {
         assertEquals(PostRoutes.UPLOAD_PICTURE, presents.get(0).uploadType);
         assertTrue(resource.startsWith(imageUrl));
         assertArrayEquals(new byte[]{5, 6, 7}, server.area(MineRoutes.class).objects.get(resource.substring(server.baseUrl().length())));
+    }
+
+    /** Two photo uploads under way at once: each caller hears of its own upload. */
+    @Test
+    public void twoUploadsReportToTheirOwnCallers() throws Exception {
+        loadOssConfig();
+        String[] keys = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), new byte[]{(byte) i});
+            int caller = i;
+            OssManager.getInstance().initOss().uploadFileImage(i + 1, photo.getPath(), new OssManager.OnUploadFileCallBack() {
+                @Override
+                public void onUploadFileSuccess(String name) {
+                    keys[caller] = name;
+                }
+
+                @Override
+                public void onUploadFileFailed(String msg) {
+                    keys[caller] = msg;
+                }
+            });
+        }
+        TestBackend.await(() -> keys[0] != null && keys[1] != null);
+        assertTrue(keys[0], keys[0].endsWith("/1.png"));
+        assertTrue(keys[1], keys[1].endsWith("/2.png"));
     }
 
     @Test

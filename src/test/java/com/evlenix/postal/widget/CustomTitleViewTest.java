@@ -37,4 +37,14 @@ public class CustomTitleViewTest {
         title.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void titleMadeInCodeLaysOutAndTakesItsTitle() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CustomTitleView title = new CustomTitleView(activity);
+        title.setTitle("设置");
+        title.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals("设置", ((TextView) title.findViewById(R.id.tv_title)).getText().toString());
+    }
 }

@@ -82,9 +82,9 @@ public class HomeBottomPresenter implements HomeContract.Presenter {
             @Override
             public void onComplete(BaseNetEntity entity) {
                 mView.hideLoading();
-                // The returned entity is not passed on; the view only learns that the call
-                // succeeded.
-                mView.clickBottomDataSuccess();
+                // The returned entity is not passed on; the view learns that the call for this
+                // tab succeeded.
+                mView.clickBottomDataSuccess(type);
             }
 
             @Override

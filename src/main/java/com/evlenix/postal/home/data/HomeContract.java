@@ -17,9 +17,9 @@ public interface HomeContract {
         void onHomeBottomDataSuccess(HomeBottomEntity entity);
         void onHomeDialogDataSuccess(HomeDialogEntity entity);
         /**
-         * Takes no data; only a successful click request is signalled.
+         * Takes the tab the successful click request was made for.
          */
-        void clickBottomDataSuccess();
+        void clickBottomDataSuccess(int type);
     }
 
     interface Presenter extends BasePresenter {

@@ -57,7 +57,7 @@ public class OssManager {
 
     /**
      * Every caller shares one instance, so the progress and result listeners set here apply to all
-     * uploads.
+     * uploads. An upload made with its own result callback reports only to that one.
      */
     public static OssManager getInstance() {
         if (mOssUploadFileUtil == null) {
@@ -100,7 +100,7 @@ public class OssManager {
         OssConfigEntity config = OssConfigManager.getInstance().getOssConfig();
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(config.getImageBucket(), DateUtil.datalong2yyyyMMdd(System.currentTimeMillis()) + "/" + mImageId + ".png", filePath);
-        upload(put);
+        upload(put, null);
     }
 
     /**
@@ -112,13 +112,16 @@ public class OssManager {
         OssConfigEntity config = OssConfigManager.getInstance().getOssConfig();
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(config.getImageBucket(), DateUtil.datalong2yyyyMMdd(System.currentTimeMillis()) + "/" + mImageId + ".png", filePath);
-        upload(put);
-        // This replaces the shared result listener for every later completion, including uploads
-        // already queued.
+        upload(put, callBack);
+        // This upload reports to callBack. It also becomes the shared result listener, which
+        // uploads made without a callback report to.
         setOnUploadFile(callBack);
     }
 
-    private void upload(final PutObjectRequest request){
+    /**
+     * @param callBack 这次上传的结果回调，null 时用共用的 mOnUploadFile
+     */
+    private void upload(final PutObjectRequest request, final OnUploadFileCallBack callBack){
         singleThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -144,8 +147,9 @@ public class OssManager {
                         Observable.just(0)
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe(integer -> {
-                                    if (mOnUploadFile != null) {
-                                        mOnUploadFile.onUploadFileSuccess(request.getObjectKey());
+                                    OnUploadFileCallBack listener = callBack != null ? callBack : mOnUploadFile;
+                                    if (listener != null) {
+                                        listener.onUploadFileSuccess(request.getObjectKey());
                                     }
                                 });
                     }
@@ -157,15 +161,16 @@ public class OssManager {
                         Observable.just(0)
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe(integer -> {
-                                    if (mOnUploadFile != null) {
+                                    OnUploadFileCallBack listener = callBack != null ? callBack : mOnUploadFile;
+                                    if (listener != null) {
                                         try {
                                             if (serviceException != null) {
-                                                mOnUploadFile.onUploadFileFailed(serviceException.toString());
+                                                listener.onUploadFileFailed(serviceException.toString());
                                             } else {
-                                                mOnUploadFile.onUploadFileFailed("上传失败");
+                                                listener.onUploadFileFailed("上传失败");
                                             }
                                         } catch (Exception e) {
-                                            mOnUploadFile.onUploadFileFailed("上传失败");
+                                            listener.onUploadFileFailed("上传失败");
                                         }
                                     }
                                 });

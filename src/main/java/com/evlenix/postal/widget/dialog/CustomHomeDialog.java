@@ -15,11 +15,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.home.entity.HomeDialogEntity;
+import com.google.gson.Gson;
 import com.solvolio.tool.image.ImageLoadUtils;
 
 /**
  * Dialog that shows the title, description, image and content of a HomeDialogEntity. Call setData
- * before the dialog starts: onStart reads homeEntity without a null check.
+ * before the dialog starts: onStart reads homeEntity without a null check. The entity is kept in
+ * the saved state, so a re-created dialog has it too.
  */
 public class CustomHomeDialog extends DialogFragment {
 
@@ -39,6 +41,26 @@ public class CustomHomeDialog extends DialogFragment {
      * A public no-argument constructor is required so the framework can re-create the fragment.
      */
     public CustomHomeDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment re-created by the framework gets back what setData, setWidth and setHeight
+        // gave it before.
+        if (savedInstanceState != null) {
+            homeEntity = new Gson().fromJson(savedInstanceState.getString("home_entity"), HomeDialogEntity.class);
+            mWidth = savedInstanceState.getInt("width");
+            mHeight = savedInstanceState.getInt("height");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("home_entity", new Gson().toJson(homeEntity));
+        outState.putInt("width", mWidth);
+        outState.putInt("height", mHeight);
     }
 
     @Override
