@@ -110,7 +110,7 @@ public class Call {
         }
     }
 
-    // The app writes form bodies without encoding them, so text that does not decode stays as sent.
+    // The app form-urlencodes its bodies; text that does not decode stays as sent.
     private static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");

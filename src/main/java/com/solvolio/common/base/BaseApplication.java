@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvolio.common.MainActivity;
+import com.solvolio.tool.ActivityManagerUtils;
 import com.solvolio.tool.ApplicationUtil;
 import com.solvolio.tool.log.LogUtil;
 import com.solvolio.tool.preference.Preferences;
@@ -239,11 +240,10 @@ public class BaseApplication extends Application {
     int size = mActivityList.size();
     for (int i = size - 1; i >= 0; i--) {
       Class clazz = mActivityList.get(i);
-      if (clazz.getClass().isAssignableFrom(BaseActivity.class)) {
-        BaseActivity activity = (BaseActivity) (clazz.cast(BaseActivity.class));
-        if (activity != null) {
-          activity.finish();
-        }
+      // The list holds classes; the open instances of each are finished through
+      // ActivityManagerUtils, where every BaseActivity registers itself.
+      if (BaseActivity.class.isAssignableFrom(clazz)) {
+        ActivityManagerUtils.getInstance().finishActivity(clazz);
       }
     }
   }

@@ -29,7 +29,7 @@ public class PermissionsChecker {
             if (lacksPermission(permission)) {
                 return true;
             }
-            Log.d(TAG,"lacksPermissions: "+ permissions);
+            Log.d(TAG,"lacksPermissions: "+ permission);
         }
         return false;
     }

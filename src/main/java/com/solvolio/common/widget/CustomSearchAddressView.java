@@ -112,9 +112,9 @@ public class CustomSearchAddressView extends RelativeLayout implements View.OnCl
      */
     private void init(Context context, AttributeSet attrs) {
         // Attributes are read once at construction and not re-applied later.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSearchView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSearchAddressView);
         mHintText = typedArray.getString(R.styleable.CustomSearchAddressView_hint_text);
-        mToolImageSrc = typedArray.getInt(R.styleable.CustomSearchAddressView_src_tool_image, 0);
+        mToolImageSrc = typedArray.getResourceId(R.styleable.CustomSearchAddressView_src_tool_image, 0);
         mVisibleToolImage = typedArray.getBoolean(R.styleable.CustomSearchAddressView_visible_tool_image, true);
         typedArray.recycle();
         LayoutInflater layoutInflater = LayoutInflater.from(context);

@@ -42,6 +42,8 @@ public class CustomTakePhotoView extends LinearLayout{
     private Context mContext;
     private ImageView mImage;
     private String mImagePath;
+    /** The path given by the latest setImagePath call; a download for an older one is not shown. */
+    private String mRequestedPath;
     private ImageView mTipImage;
     private TextView mTipText;
     private LinearLayout mTipLinearLayout;
@@ -77,6 +79,7 @@ public class CustomTakePhotoView extends LinearLayout{
      * right after this call returns the previous value, or null if none was set yet.
      */
     public void setImagePath(final String imagePath){
+        mRequestedPath = imagePath;
         //网络url先下载
         if(imagePath.startsWith("http")){
             ImageLoadUtils.loadImageView(mContext, imagePath, new OnLoadImageFileListener() {
@@ -106,6 +109,9 @@ public class CustomTakePhotoView extends LinearLayout{
 
                                 @Override
                                 public void onNext(String s) {
+                                    if (!imagePath.equals(mRequestedPath)) {
+                                        return;
+                                    }
                                     mImagePath = s;
                                     showImage(mImagePath);
                                     LogUtil.debug("CustomTakePhotoView", "NetUrl: "+mImagePath);

@@ -66,7 +66,8 @@ public class MapLocationOperation implements IMapLocationOperation {
 
     private void initLocation() {
         mLocationClient = new AMapLocationClient(mContext);
-        // The option is handed to the client only here, when the first start() creates it.
+        // The option is handed to the client here, when the first start() creates it, and again
+        // by setInterval.
         mLocationClient.setLocationOption(mOption);
         mLocationClient.setLocationListener(mLocationListener);
     }
@@ -99,6 +100,9 @@ public class MapLocationOperation implements IMapLocationOperation {
 
     public void setInterval(long intervalMS){
         mOption.setInterval(intervalMS);
+        if (mLocationClient != null) {
+            mLocationClient.setLocationOption(mOption);
+        }
     }
 
     AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -125,7 +129,8 @@ public class MapLocationOperation implements IMapLocationOperation {
             if (CoordinateTransform.outOfChina(amapLocation.getLatitude(), amapLocation.getLongitude())) {
                 return;
             }
-            if (mLevel.equals(AccuracyLevel.LOW)){
+            // USUALLY takes every fix, as LOW does.
+            if (mLevel.equals(AccuracyLevel.LOW) || mLevel.equals(AccuracyLevel.USUALLY)){
 
                 locationChange(amapLocation);
             } else if(mLevel.equals(AccuracyLevel.HEIGHT)){

@@ -75,7 +75,7 @@ public class LogUtil {
         PrintStream ps = new PrintStream(baos);
         throwable.printStackTrace(ps);
 
-        DiskLog.getInstance().log(Log.ERROR, TAG, TAG + ": " + msg);
+        DiskLog.getInstance().log(Log.ERROR, TAG, TAG + ": " + msg + "\n" + baos);
     }
 
     /**

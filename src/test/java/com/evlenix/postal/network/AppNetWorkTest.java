@@ -12,6 +12,7 @@ import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.evlenix.postal.user.BasicUserInfoDataSource;
 import com.evlenix.postal.user.BasicUserInfoRemoteDataSource;
 import com.evlenix.postal.user.entity.BasicUserInfoEntity;
+import com.solvolio.common.source.network.NetWorkClient;
 import com.solvolio.common.source.network.callback.BaseNetWorkCallBack;
 import com.solvolio.common.source.network.callback.MultiUploadFileProgressListener;
 import com.solvolio.common.source.network.entity.BaseNetEntity;
@@ -34,6 +35,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 /** J25 and J02's server side: the app's network layer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,9 +183,38 @@ public class AppNetWorkTest {
         assertEquals("120.15", seenHeaders.get("longitude"));
         assertEquals("30.27", seenHeaders.get("latitude"));
         assertEquals("明信片", seenParams.get("note"));
-        // Pandora records the exchange in the app's disk log.
-        String entry = "POST " + server.baseUrl() + "test/echo\n> note=明信片&page=2\n< 200";
+        // Pandora records the exchange (the form-urlencoded body) in the app's disk log.
+        String entry = "POST " + server.baseUrl() + "test/echo\n> note=" + URLEncoder.encode("明信片", "UTF-8") + "&page=2\n< 200";
         TestBackend.await(() -> read(DiskLog.getInstance().getLogFile()).contains(entry));
+    }
+
+    @Test
+    public void formValuesArriveAsGiven() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("note", "a&b=c d+e 明信片");
+        Result<BaseNetEntity<Object>> r = new Result<>();
+        AppNetWork.post("test/echo", params, r);
+        r.await();
+        assertEquals("a&b=c d+e 明信片", seenParams.get("note"));
+        assertFalse(seenParams.containsKey("b"));
+
+        // straight to the client with a raw map holding a number
+        Map raw = new HashMap();
+        raw.put("page", 2);
+        r = new Result<>();
+        new NetWorkClient.Builder(server.baseUrl()).build().put("test/echo", raw, r);
+        r.await();
+        assertEquals("2", seenParams.get("page"));
+    }
+
+    @Test
+    public void aSuppliedClientIsTheOneUsed() {
+        OkHttpClient own = new OkHttpClient.Builder().addInterceptor(chain ->
+                chain.proceed(chain.request().newBuilder().header("channel", "own").build())).build();
+        Result<BaseNetEntity<Object>> r = new Result<>();
+        new NetWorkClient.Builder(server.baseUrl()).client(own).build().get("test/echo", false, r);
+        r.await();
+        assertEquals("own", seenHeaders.get("channel"));
     }
 
     private static String read(File file) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +82,14 @@ public class SearchAddressViewTest {
         assertEquals("西湖文化广场", picked.get(0).getName());
         assertEquals(30.28, picked.get(0).getLatitude(), 1e-9);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theToolImageComesFromTheLayout() {
+        CustomSearchAddressView withImage = new CustomSearchAddressView(view.getContext(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.src_tool_image, "@mipmap/ic_close").build());
+        ImageView tool = withImage.findViewById(R.id.imageView);
+        assertEquals(R.mipmap.ic_close, shadowOf(tool.getDrawable()).getCreatedFromResId());
     }
 
     @Test

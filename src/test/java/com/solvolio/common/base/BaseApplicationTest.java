@@ -85,4 +85,13 @@ public class BaseApplicationTest {
         // a screen opened afterwards is not touched by the earlier call
         assertFalse(open(ScreenB.class).isFinishing());
     }
+
+    @Test
+    public void theApplicationFinishesTheScreensItTracks() {
+        BaseActivity a = Robolectric.buildActivity(ScreenA.class).create().get();
+        BaseActivity b = Robolectric.buildActivity(ScreenB.class).create().get();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).finishAllActivity();
+        assertTrue(a.isFinishing());
+        assertTrue(b.isFinishing());
+    }
 }

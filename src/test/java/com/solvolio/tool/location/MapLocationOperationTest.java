@@ -72,6 +72,14 @@ public class MapLocationOperationTest {
     }
 
     @Test
+    public void usuallyDeliversFixesToo() {
+        operation.setAccuracyLevel(MapLocationOperation.AccuracyLevel.USUALLY);
+        operation.start();
+        fix(HZ_LAT, HZ_LNG, 30, 8);
+        assertEquals(1, delivered.size());
+    }
+
+    @Test
     public void stricterLevelsWaitForAccuracyAndSatellites() {
         operation.setAccuracyLevel(MapLocationOperation.AccuracyLevel.HEIGHT);
         operation.start();

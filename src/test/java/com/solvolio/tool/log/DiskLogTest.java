@@ -46,4 +46,15 @@ public class DiskLogTest {
         // the newest file is used from now on
         assertEquals(next, DiskLog.getInstance().getLogFile());
     }
+
+    @Test
+    public void anErrorWithAnExceptionWritesItsStackTrace() throws Exception {
+        File log = DiskLog.getInstance().getLogFile();
+        LogUtil.error("Box", "query failed", new IllegalStateException("store closed"));
+        String expected = "Box: query failed\njava.lang.IllegalStateException: store closed\n\tat ";
+        for (int i = 0; i < 100 && !(log.exists() && read(log).contains("Box: query failed")); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(read(log), read(log).contains(expected));
+    }
 }

@@ -20,6 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -63,8 +65,8 @@ public class NetWorkClient {
 
     public void post(String url, Map params, HttpRespondResultCallBack callBack) {
 
-        // The body is the key-sorted string from getParamsOrderByKey. Keys and values are written
-        // as they are given.
+        // The body is the key-sorted string from getParamsOrderByKey. Keys and values are
+        // form-urlencoded (UTF-8).
         RequestBody requestBody = RequestBody.create(mMediaType, getParamsOrderByKey(params));
 
         mServerApi.post(url, requestBody)
@@ -205,25 +207,35 @@ public class NetWorkClient {
      * @param params 传参的实例
      * @return 字符串
      */
-    private static String getParamsOrderByKey(Map<String, String> params) {
-        // Keys are sorted ascending and entries with empty values are dropped. For example, {b=2,
-        // a=1, c=""} gives "a=1&b=2", and an empty map gives "".
+    private static String getParamsOrderByKey(Map<String, ?> params) {
+        // Keys are sorted ascending, entries with empty values are dropped, values go through
+        // String.valueOf and both are form-urlencoded. For example, {b=2, a="x&y", c=""} gives
+        // "a=x%26y&b=2", and an empty map gives "".
         StringBuffer stringBuffer = new StringBuffer();
         // 从小到大的排序
         List<String> list = new ArrayList<>(params.size());
         list.addAll(params.keySet());
         Collections.sort(list);
         for (String key : list) {
-            if (StringUtil.isEmpty(params.get(key))) continue;
+            String value = params.get(key) == null ? null : String.valueOf(params.get(key));
+            if (StringUtil.isEmpty(value)) continue;
             // The separator depends on the buffer, not on the loop position. If the first sorted
             // key is skipped, no leading "&" appears.
             if (StringUtil.isEmpty(stringBuffer.toString())) {
-                stringBuffer.append(key).append("=").append(params.get(key));
+                stringBuffer.append(encode(key)).append("=").append(encode(value));
             } else {
-                stringBuffer.append("&").append(key).append("=").append(params.get(key));
+                stringBuffer.append("&").append(encode(key)).append("=").append(encode(value));
             }
         }
         return stringBuffer.toString();
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -264,26 +276,26 @@ public class NetWorkClient {
 
         // 处理文件列表
         HashMap<String, RequestBody> uploadFileRequestBodys = new HashMap<>();
-        // 以文件的名字为key,主要是考虑多个文件上传，那个文件上传完成
+        // 以文件的路径为key,主要是考虑多个文件上传，那个文件上传完成
         for (Map.Entry<String, File> item : fileMap.entrySet()) {
             File file = item.getValue();
             // The file is passed as a File, not as bytes.
             RequestBody fileBody = RequestBody.create(mDataMediaType, file);
             // 文件的名字
-            uploadFileRequestBodys.put(file.getName(), fileBody);
+            uploadFileRequestBodys.put(file.getPath(), fileBody);
         }
 
         // This is built only after every body exists, because the manager is handed the whole
-        // name-keyed map.
+        // path-keyed map.
         UploadFileProcessManager uploadFileProcessManager = new UploadFileProcessManager(uploadFileRequestBodys, listener);
 
-        // Bodies are looked up by file name. Two files with the same name therefore share the body
-        // created last.
+        // Bodies are looked up by file path, so two files with the same name from different
+        // folders each send their own content.
         for (Map.Entry<String, File> item : fileMap.entrySet()) {
             String key = item.getKey();
             File file = item.getValue();
             String filename = file.getName();
-            RequestBody body = uploadFileRequestBodys.get(filename);
+            RequestBody body = uploadFileRequestBodys.get(file.getPath());
             UploadFileRequestBody uploadFileRequestBody = new UploadFileRequestBody(filename, body, uploadFileProcessManager);
 
             // The quotes close the part name so the header also carries a filename. For example,
@@ -431,6 +443,8 @@ public class NetWorkClient {
 
         /**
          * 创建
+         * <p>A client given here is used as it is, in place of the one build() makes from this
+         * builder's headers, interceptors and timeouts.</p>
          *
          * @param client OkHttpClient 实例客户端
          */
@@ -475,11 +489,10 @@ public class NetWorkClient {
                 mOkHttpClientBuilder.addInterceptor(mUploadFileFactory);
             }
 
-            // Only the presence of a cache factory matters here. A fresh CacheInterceptor.create()
-            // is added together with the disk cache.
+            // The given cache interceptor is added together with the disk cache.
             if (mCacheFactory != null) {
                 mOkHttpClientBuilder.cache(provideCache());
-                mOkHttpClientBuilder.addInterceptor(CacheInterceptor.create());
+                mOkHttpClientBuilder.addInterceptor(mCacheFactory);
             }
 
             if (mDownloadFileFactory != null) {
@@ -499,8 +512,10 @@ public class NetWorkClient {
                 mOkHttpClientBuilder.addInterceptor(pandora.getInterceptor());
             }
 
-            mOkHttpClient = mOkHttpClientBuilder
-                    .build();
+            if (mOkHttpClient == null) {
+                mOkHttpClient = mOkHttpClientBuilder
+                        .build();
+            }
 
             if (mJavaCallAdapterFactory != null) {
                 mRetrofitBuilder

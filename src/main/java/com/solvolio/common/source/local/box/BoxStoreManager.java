@@ -70,6 +70,10 @@ public class BoxStoreManager {
             // stays null.
             Object object = buildMethod.invoke(sClass);
             BoxStoreBuilder boxStoreBuilder = (BoxStoreBuilder) object;
+            // A path given to the three-argument getInstance is where the store lives.
+            if (sPath != null) {
+                boxStoreBuilder.directory(sPath);
+            }
             // The store is built with BaseApplication's context, not sContext.
             sBoxStore = boxStoreBuilder.androidContext(BaseApplication.getAppContext()).build();
         } catch (Exception e) {

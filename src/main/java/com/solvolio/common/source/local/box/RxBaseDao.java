@@ -3,6 +3,7 @@ package com.solvolio.common.source.local.box;
 import com.solvolio.tool.log.LogUtil;
 
 import io.objectbox.Property;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -166,10 +167,16 @@ public class RxBaseDao<E> extends BaseDao<E> {
 
     public Observable<List<E>> query(final QueryBuilder<E> queryBuilder) {
         return wrap(new Callable<List<E>>() {
+            private Query<E> mQuery;
+
             @Override
-            public List<E> call() throws Exception {
-                // A new Query is built on every subscription from the builder's current state.
-                return queryBuilder.build().find();
+            public synchronized List<E> call() throws Exception {
+                // build() closes the builder, so the Query is built at the first subscription
+                // and run again for every later one.
+                if (mQuery == null) {
+                    mQuery = queryBuilder.build();
+                }
+                return mQuery.find();
             }
         });
     }
@@ -178,11 +185,17 @@ public class RxBaseDao<E> extends BaseDao<E> {
                                                   final long limit,
                                                   final QueryBuilder<E> queryBuilder) {
         return wrap(new Callable<List<E>>() {
+            private Query<E> mQuery;
+
             @Override
-            public List<E> call() throws Exception {
+            public synchronized List<E> call() throws Exception {
                 // offset is the number of results to skip and limit the maximum returned. For
-                // example, offset 20 with limit 10 returns results 21 to 30.
-                return queryBuilder.build().find(offset, limit);
+                // example, offset 20 with limit 10 returns results 21 to 30. The Query is built
+                // once, as above.
+                if (mQuery == null) {
+                    mQuery = queryBuilder.build();
+                }
+                return mQuery.find(offset, limit);
             }
         });
     }
