@@ -48,10 +48,12 @@ public class CommentPresenter implements CommentContract.Presenter{
                 mView.hideLoading();
             }
 
-            // The error code is dropped; only the message reaches the view.
+            // The error code is dropped; the message reaches the view, and a null list ends its
+            // refresh or load-more.
             @Override
             public void onFailed(int errorCode, String msg) {
                 mView.showMessage(msg);
+                mView.showCommentList(null);
                 mView.hideLoading();
             }
         });

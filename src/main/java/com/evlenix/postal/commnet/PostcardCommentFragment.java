@@ -213,13 +213,20 @@ public class PostcardCommentFragment extends BasePostcardFragment implements Com
     }
 
     /**
-     * Page 1 replaces mList and later pages append to it. A null data list returns here, before
-     * finishLoadMore and finishRefresh are called.
+     * Page 1 replaces mList and later pages append to it. A failed request (null entity) or a null
+     * data list only finishes the indicators and steps pageNum back to the page last loaded.
      */
     @Override
     public void showCommentList(CommentListEntity entity) {
-        List<CommentEntity> data = entity.getData();
+        List<CommentEntity> data = entity == null ? null : entity.getData();
         if (data == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
 

@@ -180,10 +180,15 @@ public class SelectNoteFriendActivity extends AppBaseActivity implements NoteLis
 
     @Override
     public void onListSuccess(NoteEntity noteEntity) {
-        // When data is null, nothing changes, including the refresh and load-more indicators,
-        // which are not finished.
-        List<NoteEntity.DataBean> data = noteEntity.getData();
+        // Without a data list (or after a failed request, null) the rows stay, the indicators are
+        // finished and pageNum steps back to the page last loaded.
+        List<NoteEntity.DataBean> data = null == noteEntity ? null : noteEntity.getData();
         if (null == data) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Page 1 replaces the list, and later pages append to it. For example, 20 rows then 20

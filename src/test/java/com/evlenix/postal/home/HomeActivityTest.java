@@ -224,6 +224,9 @@ public class HomeActivityTest {
         picked.setPath(photo.getPath());
         shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        // A row tapped while the upload runs does not take the picture's address.
+        enabled.setBoolean(null, true);
+        mine.getView().findViewById(R.id.mine_sex).performClick();
         String imageUrl = System.getProperty("postal.imageUrl");
         TestBackend.await(() -> server.db.userById(USER).avatar.startsWith(imageUrl));
         String key = server.db.userById(USER).avatar.substring(imageUrl.length());

@@ -1,9 +1,15 @@
 package com.evlenix.postal.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -15,10 +21,12 @@ import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.mine.avatar.UserAvatarActivity;
 import com.evlenix.postal.mine.main.MineFragment;
+import com.solvolio.tool.preference.SharePreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J14 the profile and its edits (the avatar through OSS: HomeActivityTest), J22 the avatar library as third choice. */
 public class MineFragmentTest extends MineTestBase {
@@ -78,5 +86,57 @@ public class MineFragmentTest extends MineTestBase {
         fragment.getView().findViewById(R.id.fl_user).performClick();
         clickListDialogItem(2);
         assertEquals(UserAvatarActivity.class.getName(), next(host).getComponent().getClassName());
+    }
+
+    /** Location allowed and on; returns the manager a test sends its fix through. */
+    private static LocationManager locationOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return lm;
+    }
+
+    private static void fix(LocationManager lm) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setAccuracy(50);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    @Test
+    public void firstShowingLocatesAndTheFixOnlyChangesTheLocation() {
+        LocationManager lm = locationOn();
+        SharePreferenceUtils.getInstance().put("show_location", true);
+        fragment.setUserVisibleHint(true);
+        // The nickname row is tapped before the fix arrives.
+        fragment.getView().findViewById(R.id.mine_name).performClick();
+        settle();
+        fix(lm);
+        // The stand-in's geocoder gives no province or city here.
+        TestBackend.await(() -> "·".equals(me().location));
+        assertEquals("小鹿", me().nickname);
+    }
+
+    @Test
+    public void locatorsTappedBeforeAFixStopWhenThePageGoes() {
+        LocationManager lm = locationOn();
+        fragment.getView().findViewById(R.id.mine_location).performClick();
+        settle();
+        fragment.getView().findViewById(R.id.mine_location).performClick();
+        settle();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fix(lm);
+        settle();
+        assertEquals("浙江省杭州市西湖区", me().location);
+    }
+
+    @Test
+    public void shownByThePagerBeforeItsViewDoesNotLocate() {
+        SharePreferenceUtils.getInstance().put("show_location", true);
+        new MineFragment().setUserVisibleHint(true);
+        assertTrue(SharePreferenceUtils.getInstance().getBoolean("show_location", false));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
+import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.mine.feedback.FeedBackActivity;
 import com.evlenix.postal.mine.setting.SettingActivity;
 import com.evlenix.postal.login.SplashActivity;
@@ -21,6 +22,7 @@ import com.solvolio.media.video.util.VideoCacheManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,18 @@ public class SettingTest extends MineTestBase {
         s.performClick();
         TestBackend.await(() -> me().isAllow == 0);
         TestBackend.await(() -> !s.isChecked());
+    }
+
+    @Test
+    public void searchSwitchStaysAsItWasWhenTheChangeFails() {
+        SettingActivity a = open(SettingActivity.class, new Intent().putExtra("is_allow", 1));
+        Switch s = a.findViewById(R.id.search_switch);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        ShadowToast.reset();
+        s.performClick();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(s.isChecked());
+        assertEquals(1, me().isAllow);
     }
 
     @Test

@@ -14,13 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
+import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.backend.Db;
 import com.evlenix.postal.mine.about.AboutActivity;
 import com.evlenix.postal.mine.black.BlackManagerActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solvolio.common.update.dialog.UpdateDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,6 +47,30 @@ public class UpdateTest extends MineTestBase {
         rv.layout(0, 0, 1000, 2000);
         rv.getChildAt(0).findViewById(R.id.tv_remove).performClick();
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aFailedBlacklistRequestEndsTheRefreshAndKeepsThePage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            Db.User u = new Db.User();
+            u.id = server.db.newId();
+            u.nickname = "黑" + i;
+            server.db.users.add(u);
+            call("user/add-black", "user_id=" + u.id);
+        }
+        BlackManagerActivity a = open(BlackManagerActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.rv_data);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 20);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        pullDown(refresh);
+        TestBackend.await(() -> !refreshing(refresh));
+        ShadowToast.reset();
+        a.onLoadMore(refresh);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        a.onLoadMore(refresh); // page 2 again
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 21);
     }
 
     @Test

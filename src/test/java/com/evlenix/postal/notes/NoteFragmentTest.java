@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
+import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.Db;
 import com.evlenix.postal.notes.main.NoteFragment;
 import com.evlenix.postal.notes.record.NoteRecordActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteFragmentTest extends NotesTestBase {
@@ -71,6 +73,14 @@ public class NoteFragmentTest extends NotesTestBase {
         RecyclerView rv = f.getView().findViewById(R.id.rv_data);
         SmartRefreshLayout refresh = f.getView().findViewById(R.id.refreshLayout);
         await(() -> rv.getAdapter().getItemCount() == 20);
+        // While the server is out of reach a refresh ends and a failed page 2 is asked for again.
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        pullDown(refresh);
+        await(() -> !refreshing(refresh));
+        ShadowToast.reset();
+        f.onLoadMore(refresh);
+        await(() -> toast() != null);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
         f.onLoadMore(refresh);
         await(() -> rv.getAdapter().getItemCount() == 22);
         int[] changes = {0};
@@ -94,6 +104,11 @@ public class NoteFragmentTest extends NotesTestBase {
         View empty = f.getView().findViewById(R.id.custom_no_data);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, f.getView().findViewById(R.id.refreshLayout).getVisibility());
+    }
+
+    @Test
+    public void shownByThePagerBeforeItsViewDoesNotCrash() {
+        new NoteFragment().setUserVisibleHint(true);
     }
 
     @Test

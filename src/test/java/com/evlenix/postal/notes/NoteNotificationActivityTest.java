@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
+import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.NotesRoutes;
 import com.evlenix.postal.notes.notification.NoteNotificationActivity;
 import com.evlenix.postal.received.ReceivedPostcardActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,26 @@ public class NoteNotificationActivityTest extends NotesTestBase {
         button(rv, 0, R.id.tv_btn_right).performClick();
         await(() -> "该申请已处理".equals(toast()));
         assertTrue(!server.db.areFriends(1, 4));
+    }
+
+    @Test
+    public void aFailedListRequestEndsTheRefreshAndKeepsThePage() {
+        login(1);
+        for (int i = 0; i < 21; i++) {
+            notes.addMessage(1, 0, 1, 11, "系统通知", "第" + i + "条");
+        }
+        NoteNotificationActivity a = open();
+        RecyclerView rv = list(a, 20);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        pullDown(refresh);
+        await(() -> !refreshing(refresh));
+        ShadowToast.reset();
+        a.onLoadMore(refresh);
+        await(() -> toast() != null);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        a.onLoadMore(refresh); // page 2 again
+        await(() -> rv.getAdapter().getItemCount() == 21);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,8 +18,10 @@ import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.PostRoutes;
 import com.evlenix.postal.backend.ShopRoutes;
+import com.evlenix.postal.commnet.PostcardCommentFragment;
 import com.evlenix.postal.post.PostFixtures;
 import com.evlenix.postal.share.CreateShareImageActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** J23: a received postcard: details, read flag, stamp pop-up, envelope pages, its comments; saving its image (J24). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,42 @@ public class ReceivedPostcardTest {
         activity.findViewById(R.id.iv_save).performClick();
         PostFixtures.openStarted(CreateShareImageActivity.class);
         TestBackend.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedCommentRequestEndsTheRefreshAndKeepsThePage() throws Exception {
+        PostRoutes.Present present = PostFixtures.present(server, 2, 1, 2);
+        for (int i = 0; i < 21; i++) {
+            comment(server, present, 2, "留言" + i);
+        }
+        ReceivedPostcardActivity activity = open(present);
+        RecyclerView comments = activity.findViewById(R.id.recycle_view);
+        TestBackend.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 20);
+        PostFixtures.settle();
+        PostcardCommentFragment page = (PostcardCommentFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PostcardCommentFragment).findFirst().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        long t = SystemClock.uptimeMillis();
+        int[][] pull = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int[] m : pull) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
+        }
+        Field refreshing = SmartRefreshLayout.class.getDeclaredField("mRefreshing");
+        refreshing.setAccessible(true);
+        TestBackend.await(() -> {
+            try {
+                return !refreshing.getBoolean(refresh);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowToast.reset();
+        page.onLoadMore(refresh);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        page.onLoadMore(refresh); // page 2 again
+        TestBackend.await(() -> comments.getAdapter().getItemCount() == 21);
     }
 
     @Test

@@ -129,8 +129,14 @@ public class BlackManagerActivity extends AppBaseActivity implements BlackManage
 
     @Override
     public void onBlackListData(List<BlackListEntity.DataBean> data) {
-        // A null list changes nothing on screen.
+        // A null list (a failed request) leaves the rows as they are, finishes the indicators and
+        // steps pageNum back to the page last loaded.
         if (data == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
 

@@ -56,7 +56,8 @@ import java.util.ArrayList;
 /**
  * Profile page: reloads the user's summary on every resume and edits one field at a time through
  * dialogs. type records which field is being edited and is passed unchanged to upDataUserInfo: 1
- * birthday, 2 sex, 3 nickname, 4 avatar, 5 location.
+ * birthday, 2 sex, 3 nickname, 4 avatar, 5 location (the upload and the fix, which end later,
+ * pass 4 and 5 themselves).
  */
 public class MineFragment extends AppBaseFragment implements MineContract.View {
     private static final String SHOW_LOCATION = "show_location";
@@ -126,9 +127,10 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mMineLocation != null) {
             // The flag is cleared before locating, so the automatic location update runs only the
-            // first time this page becomes visible. After that it needs a tap on the location row.
+            // first time this page becomes visible with its views. After that it needs a tap on
+            // the location row.
             if (SharePreferenceUtils.getInstance().getBoolean(SHOW_LOCATION, true)) {
                 SharePreferenceUtils.getInstance().put(SHOW_LOCATION, false);
                 type = 5;
@@ -164,10 +166,13 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         mMineMail.setLeftTextBold();
         mMineMake.setLeftTextBold();
         mMineSetting.setLeftTextBold();
-        // The make badge is only set when the count is nonzero.
+        // The make badge is only shown when the count is nonzero; a zero count clears it.
         if (entity.getMakeAmount() != 0) {
             mMineMake.setRightText(entity.getMakeAmount() + "");
             mMineMake.setRightTextBackground(R.drawable.bg_post_num);
+        } else {
+            mMineMake.setRightText("");
+            mMineMake.setRightTextBackground(0);
         }
     }
 
@@ -200,6 +205,10 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A fix arriving after this would reload the profile into unbound views.
+        if (mOperation != null) {
+            mOperation.destroy();
+        }
         unbinder.unbind();
     }
 
@@ -284,13 +293,17 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
     }
 
     private void setLocation() {
+        // A locator still waiting for its fix from an earlier call is released first.
+        if (mOperation != null) {
+            mOperation.destroy();
+        }
         mOperation = new MapLocationOperation(getContext());
         //设置定位级别
         mOperation.setAccuracyLevel(MapLocationOperation.AccuracyLevel.LOW);
-        // Stops after the first fix, so each call sends one location update. The value is province
-        // and city joined by a middle dot.
+        // Stops after the first fix, so each call sends one location update (type 5, whatever row
+        // was tapped meanwhile). The value is province and city joined by a middle dot.
         mOperation.setMapLocationChangedListener(location -> {
-            mPresenter.upDataUserInfo(type, location.getProvince() + "·" + location.getCity());
+            mPresenter.upDataUserInfo(5, location.getProvince() + "·" + location.getCity());
             mOperation.stop();
         });
         mOperation.start();
@@ -335,7 +348,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
 
     /**
      * Called with a picked image path. It uploads under the current time, then saves the resulting
-     * URL. It relies on type still being 4 from the avatar tap.
+     * URL as the avatar (type 4), whatever row was tapped while the upload ran.
      */
     public void upDateUserImage(String imagePath) {
         showLoading();
@@ -343,7 +356,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
             @Override
             public void onUploadFileSuccess(String fileName) {
                 // The system property postal.imageUrl (e.g. the backend stand-in) replaces the default image host.
-                mPresenter.upDataUserInfo(type, System.getProperty("postal.imageUrl", "http://image.postal.example/") + fileName);
+                mPresenter.upDataUserInfo(4, System.getProperty("postal.imageUrl", "http://image.postal.example/") + fileName);
                 hideLoading();
             }
 

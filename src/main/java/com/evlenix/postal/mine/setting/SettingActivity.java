@@ -102,9 +102,10 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
             mSearchSwitch.setChecked(isAllow == 1);
         }
 
-        // Tapping a Switch toggles its check state by itself. onUpdataUserInfo then sets the state
-        // from isAllow once the presenter reports back.
+        // Tapping a Switch toggles its check state by itself, so it is set back from isAllow here;
+        // onUpdataUserInfo flips it once the presenter reports success.
         mSearchSwitch.setOnClickListener(v -> {
+            mSearchSwitch.setChecked(isAllow == 1);
             mPresenter.upDataUserInfo(6, "11");
         });
 

@@ -100,9 +100,10 @@ public class NoteFragment extends AppBaseFragment implements NoteListContract.Vi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {// 步骤三的可见
+        if (isVisibleToUser && mRecycleView != null) {// 步骤三的可见
             // Posting waits until after layout, so getChildAt(0) is the first visible row when the
-            // guide is built.
+            // guide is built. Before onCreateView and after onDestroyView there is no list to
+            // post to.
             mRecycleView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -215,14 +216,22 @@ public class NoteFragment extends AppBaseFragment implements NoteListContract.Vi
         if (null == mIvLeft) {
             return;
         }
-        // An askCount of 0 shows the normal icon. Any other value shows the highlighted one.
-        if (noteEntity.getAskCount() == 0) {
+        // An askCount of 0 shows the normal icon. Any other value shows the highlighted one. A
+        // failed request (null) keeps the icon.
+        if (null != noteEntity && noteEntity.getAskCount() == 0) {
             mIvLeft.setImageResource(R.mipmap.btn_notifaction_normal);
-        } else {
+        } else if (null != noteEntity) {
             mIvLeft.setImageResource(R.mipmap.btn_notifaction_light);
         }
-        List<NoteEntity.DataBean> data = noteEntity.getData();
+        // Without a data list only the indicators are finished, and pageNum steps back to the page
+        // last loaded.
+        List<NoteEntity.DataBean> data = null == noteEntity ? null : noteEntity.getData();
         if (null == data) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Page 1 replaces the list, and later pages append to it.

@@ -205,7 +205,14 @@ public class NoteNotificationActivity extends AppBaseActivity implements NoteNot
 
     @Override
     public void getNoteNotificationListData(List<NoteNotificationEntity> data) {
+        // A null list (a failed request) leaves the rows as they are, finishes the indicators and
+        // steps pageNum back to the page last loaded.
         if (data == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Page one replaces the list and later pages append. An empty later page leaves the list

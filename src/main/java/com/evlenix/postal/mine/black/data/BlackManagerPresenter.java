@@ -43,8 +43,10 @@ public class BlackManagerPresenter implements BlackManagerContract.Presenter {
             @Override
             public void onFailed(int code, String msg) {
                 mView.hideLoading();
-                // Only the message is shown to the user; the failure code is not used here.
+                // The message is shown to the user, and a null list ends the refresh or load-more;
+                // the failure code is not used here.
                 mView.showMessage(msg);
+                mView.onBlackListData(null);
             }
         });
     }

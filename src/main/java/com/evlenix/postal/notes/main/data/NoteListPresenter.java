@@ -43,9 +43,11 @@ public class NoteListPresenter implements NoteListContract.Presenter {
 
             @Override
             public void onFailed(int code, String message) {
-                // Only the message reaches the view; the failure code is dropped here.
+                // The message reaches the view, and a null entity ends its refresh or load-more;
+                // the failure code is dropped here.
                 mView.hideLoading();
                 mView.showMessage(message);
+                mView.onListSuccess(null);
             }
         });
     }

@@ -52,8 +52,9 @@ public class NoteNotificationPresenter implements NoteNotificationContract.Prese
             @Override
             public void onFailed(int code, String msg) {
                 mView.hideLoading();
-                // A failure surfaces only as a message; getNoteNotificationListData is not called.
+                // A failure surfaces as a message, and a null list ends the refresh or load-more.
                 mView.showMessage(msg);
+                mView.getNoteNotificationListData(null);
             }
         });
     }
