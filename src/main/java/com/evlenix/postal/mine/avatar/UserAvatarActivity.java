@@ -124,9 +124,16 @@ public class UserAvatarActivity extends AppBaseActivity implements UserAvatarCon
 
     @Override
     public void getAvatarData(List<UserAvatarEntity.DataBean> data) {
-        // A null page returns before the refresh and load-more indicators are finished.
-        if (data == null)
+        // A null page (a failed request) leaves the rows as they are, finishes the indicators and
+        // steps pageNum back to the page last loaded.
+        if (data == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
+        }
         // Page 1 comes from the first load or a pull-to-refresh, so the accumulated list starts
         // over.
         if (pageNum == 1) {

@@ -203,9 +203,14 @@ public class MyOwnerPostCardActivity extends AppBaseActivity  implements
 
     @Override
     public void getMyOwnerPostCardData(List<PostCoverEntity> list) {
-        // A null list leaves everything unchanged, including hasNextPage and the refresh
-        // indicators.
+        // A null list (a failed request) leaves the rows and hasNextPage as they are, finishes the
+        // indicators and steps pageNum back to the page last loaded.
         if (list == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Page 1 replaces the accumulated list, and later pages append to it.
@@ -241,6 +246,11 @@ public class MyOwnerPostCardActivity extends AppBaseActivity  implements
     @Override
     public void getMyOwnerStampData(List<StampEntity> list) {
         if (list == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Same paging rules as the postcard list: page 1 replaces, later pages append, and an

@@ -67,7 +67,11 @@ public class StampBookActivity extends AppBaseActivity implements StampBookContr
     public void getStampBookData(List<StampBookEntity.DataBean> data) {
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
+        // A null list (a failed request) steps pageNum back to the page last loaded.
         if (data == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         if (pageNum == 1) {

@@ -211,7 +211,14 @@ public class NoteRecordActivity extends AppBaseActivity implements NoteRecordCon
 
     @Override
     public void getNoteRecordListData(List<PostEntity> list) {
+        // A null list (a failed request) leaves the rows as they are, finishes the indicators and
+        // steps pageNum back to the page last loaded.
         if (list == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // On page 1 earlier items are dropped so a refresh replaces the list; later pages append.

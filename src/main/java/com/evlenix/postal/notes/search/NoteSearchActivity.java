@@ -174,7 +174,14 @@ public class NoteSearchActivity extends AppBaseActivity implements NoteSearchCon
 
     @Override
     public void getRecommendFriendSuccess(List<NoteFriendEntity> list) {
+        // A null list (a failed request) leaves the rows as they are, finishes the indicators and
+        // steps pageNum back to the page last loaded.
         if (list == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (pageNum == 1) {

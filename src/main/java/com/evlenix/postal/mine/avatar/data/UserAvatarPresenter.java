@@ -43,6 +43,7 @@ public class UserAvatarPresenter implements UserAvatarContract.Presenter{
                 mView.hideLoading();
                 // Only the message is shown; the error code is dropped here.
                 mView.showMessage(message);
+                mView.getAvatarData(null);
             }
         });
 

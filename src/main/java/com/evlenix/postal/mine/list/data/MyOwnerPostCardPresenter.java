@@ -48,8 +48,10 @@ public class MyOwnerPostCardPresenter implements MyOwnerPostCardContract.Present
             @Override
             public void onFailed(int code, String msg) {
                 mView.hideLoading();
-                // Only the message reaches the view; the failure code is dropped here.
+                // The message reaches the view, and a null list ends its refresh or load-more; the
+                // failure code is dropped here.
                 mView.showMessage(msg);
+                mView.getMyOwnerStampData(null);
             }
         });
     }
@@ -68,6 +70,7 @@ public class MyOwnerPostCardPresenter implements MyOwnerPostCardContract.Present
             public void onFailed(int code, String msg) {
                 mView.hideLoading();
                 mView.showMessage(msg);
+                mView.getMyOwnerPostCardData(null);
             }
         });
     }

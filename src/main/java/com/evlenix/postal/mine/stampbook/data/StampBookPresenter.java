@@ -37,6 +37,7 @@ public class StampBookPresenter implements StampBookContract.Presenter {
             public void onFailed(int errorCode, String message) {
                 mView.hideLoading();
                 mView.showMessage(message);
+                mView.getStampBookData(null);
             }
         });
     }

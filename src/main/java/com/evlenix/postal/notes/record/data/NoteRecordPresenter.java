@@ -59,6 +59,7 @@ public class NoteRecordPresenter implements NoteRecordContract.Presenter {
             public void onFailed(int code, String message) {
                 mView.hideLoading();
                 mView.showMessage(message);
+                mView.getNoteRecordListData(null);
             }
         });
     }

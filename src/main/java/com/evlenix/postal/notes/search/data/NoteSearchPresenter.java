@@ -38,6 +38,7 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
             @Override
             public void onFailed(int code, String message) {
                 mView.hideLoading();
+                mView.getRecommendFriendSuccess(null);
                 // The failure code is dropped, and only the message reaches the view.
                 mView.showMessage(message);
             }
