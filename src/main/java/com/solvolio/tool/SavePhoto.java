@@ -3,6 +3,7 @@ package com.solvolio.tool;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ParseException;
 import android.view.View;
 
 import com.solvolio.tool.image.ImageUtils;
@@ -18,8 +19,11 @@ public class SavePhoto {
         mContext = context;
     }
 
+    /** Throws android.net.ParseException, which its callers catch, when the picture is not written. */
     public void SaveBitmapFromView(View view) {
-        ImageUtils.saveImageToGallery(mContext, createBitmapFromView(view));
+        if (ImageUtils.saveImageToGallery(mContext, createBitmapFromView(view)) == null) {
+            throw new ParseException("图片保存失败");
+        }
     }
 
     /** The view as drawn now; a view not laid out yet is measured at its natural size first. */

@@ -1,6 +1,7 @@
 package com.evlenix.postal.main;
 
 import android.graphics.Bitmap;
+import android.net.ParseException;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -220,8 +221,12 @@ public class ShareMapDialog extends BaseDialogFragment {
                 SavePhoto save = new SavePhoto(getContext());
                 // Saves a rendering of mSaveLayout, not mBitmap, so the saved image includes the
                 // text and QR code.
-                save.SaveBitmapFromView(mSaveLayout);
-                CustomToastUtil.showToast("保存成功");
+                try {
+                    save.SaveBitmapFromView(mSaveLayout);
+                    CustomToastUtil.showToast("保存成功");
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 break;
         }
     }

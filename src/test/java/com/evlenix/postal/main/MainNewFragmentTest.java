@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -267,7 +269,7 @@ public class MainNewFragmentTest {
 
     /** J07: share the map: snapshot, share text and QR code, WeChat and save. */
     @Test
-    public void shareTheMap() {
+    public void shareTheMap() throws Exception {
         open();
         click(fragment.getView().findViewById(R.id.group_photo));
         ShareMapDialog[] dialog = new ShareMapDialog[1];
@@ -284,6 +286,14 @@ public class MainNewFragmentTest {
         click(view.findViewById(R.id.wx_friend));
         Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("WEIXIN", wx.getStringExtra(ShareUtils.EXTRA_PLATFORM));
+        // A file where the gallery folder goes: the picture is not saved, and no success is shown.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "logos");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        org.robolectric.shadows.ShadowToast.reset();
+        click(view.findViewById(R.id.save_image_layout));
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(blocker.delete());
         click(view.findViewById(R.id.save_image_layout));
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
