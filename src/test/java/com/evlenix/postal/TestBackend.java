@@ -3,10 +3,17 @@ package com.evlenix.postal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.evlenix.postal.backend.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the backend stand-in on a free port, with the app's base URL pointed at it. */
@@ -34,5 +41,32 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * With the server out of reach, a pull-to-refresh on refresh must end and a load-more on list
+     * must fail with a message; then the server is back, for the caller's next load-more.
+     */
+    public static void failRefreshAndLoadMore(BackendServer server, SmartRefreshLayout refresh, OnLoadMoreListener list)
+            throws ReflectiveOperationException {
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        long t = SystemClock.uptimeMillis();
+        int[][] pull = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int[] m : pull) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
+        }
+        Field refreshing = SmartRefreshLayout.class.getDeclaredField("mRefreshing"); // the stand-in's own flag
+        refreshing.setAccessible(true);
+        await(() -> {
+            try {
+                return !refreshing.getBoolean(refresh);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowToast.reset();
+        list.onLoadMore(refresh);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
-import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.mine.avatar.UserAvatarActivity;
 import com.evlenix.postal.mine.list.MyOwnerPostCardActivity;
 import com.evlenix.postal.mine.stampbook.StampBookActivity;
@@ -69,18 +68,12 @@ public class ListsTest extends MineTestBase {
     }
 
     @Test
-    public void aFailedAvatarPageEndsTheRefreshAndIsAskedForAgain() {
+    public void aFailedAvatarPageEndsTheRefreshAndIsAskedForAgain() throws Exception {
         UserAvatarActivity a = open(UserAvatarActivity.class, null);
         RecyclerView rv = list(a);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 20);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
-        pullDown(refresh);
-        TestBackend.await(() -> !refreshing(refresh));
-        ShadowToast.reset();
-        a.onLoadMore(refresh);
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        TestBackend.failRefreshAndLoadMore(server, refresh, a);
         a.onLoadMore(refresh); // page 2 again
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 24);
     }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.evlenix.postal.TestBackend;
@@ -16,7 +14,6 @@ import com.evlenix.postal.backend.MineRoutes;
 import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -105,25 +102,5 @@ public abstract class MineTestBase {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         conn.getInputStream().close();
-    }
-
-    /** A pull past the top of the list, as the user starts a refresh. */
-    protected static void pullDown(SmartRefreshLayout refresh) {
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
-        for (int[] m : moves) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
-        }
-    }
-
-    /** Whether the refresh started by a pull still runs (the stand-in's own flag). */
-    protected static boolean refreshing(SmartRefreshLayout refresh) {
-        try {
-            Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshing");
-            f.setAccessible(true);
-            return f.getBoolean(refresh);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
 import com.evlenix.postal.TestBackend;
-import com.evlenix.postal.backend.BackendServer;
 import com.evlenix.postal.backend.Db;
 import com.evlenix.postal.mine.about.AboutActivity;
 import com.evlenix.postal.mine.black.BlackManagerActivity;
@@ -24,7 +23,6 @@ import com.solvolio.common.update.dialog.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,13 +60,7 @@ public class UpdateTest extends MineTestBase {
         RecyclerView rv = a.findViewById(R.id.rv_data);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 20);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
-        pullDown(refresh);
-        TestBackend.await(() -> !refreshing(refresh));
-        ShadowToast.reset();
-        a.onLoadMore(refresh);
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        TestBackend.failRefreshAndLoadMore(server, refresh, a);
         a.onLoadMore(refresh); // page 2 again
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 21);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
-import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.Db;
 import com.evlenix.postal.notes.main.NoteFragment;
 import com.evlenix.postal.notes.record.NoteRecordActivity;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteFragmentTest extends NotesTestBase {
@@ -57,7 +56,7 @@ public class NoteFragmentTest extends NotesTestBase {
     }
 
     @Test
-    public void pagingStopsOnAnEmptyPage() {
+    public void pagingStopsOnAnEmptyPage() throws Exception {
         for (int i = 0; i < 20; i++) {
             Db.User u = new Db.User();
             u.id = server.db.newId();
@@ -74,13 +73,7 @@ public class NoteFragmentTest extends NotesTestBase {
         SmartRefreshLayout refresh = f.getView().findViewById(R.id.refreshLayout);
         await(() -> rv.getAdapter().getItemCount() == 20);
         // While the server is out of reach a refresh ends and a failed page 2 is asked for again.
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-        pullDown(refresh);
-        await(() -> !refreshing(refresh));
-        ShadowToast.reset();
-        f.onLoadMore(refresh);
-        await(() -> toast() != null);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        TestBackend.failRefreshAndLoadMore(server, refresh, f);
         f.onLoadMore(refresh);
         await(() -> rv.getAdapter().getItemCount() == 22);
         int[] changes = {0};

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenix.postal.R;
-import com.evlenix.postal.backend.BackendServer;
+import com.evlenix.postal.TestBackend;
 import com.evlenix.postal.backend.NotesRoutes;
 import com.evlenix.postal.notes.notification.NoteNotificationActivity;
 import com.evlenix.postal.received.ReceivedPostcardActivity;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +108,7 @@ public class NoteNotificationActivityTest extends NotesTestBase {
     }
 
     @Test
-    public void aFailedListRequestEndsTheRefreshAndKeepsThePage() {
+    public void aFailedListRequestEndsTheRefreshAndKeepsThePage() throws Exception {
         login(1);
         for (int i = 0; i < 21; i++) {
             notes.addMessage(1, 0, 1, 11, "系统通知", "第" + i + "条");
@@ -117,13 +116,7 @@ public class NoteNotificationActivityTest extends NotesTestBase {
         NoteNotificationActivity a = open();
         RecyclerView rv = list(a, 20);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
-        pullDown(refresh);
-        await(() -> !refreshing(refresh));
-        ShadowToast.reset();
-        a.onLoadMore(refresh);
-        await(() -> toast() != null);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        TestBackend.failRefreshAndLoadMore(server, refresh, a);
         a.onLoadMore(refresh); // page 2 again
         await(() -> rv.getAdapter().getItemCount() == 21);
     }

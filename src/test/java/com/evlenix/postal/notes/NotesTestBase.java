@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,14 +17,12 @@ import com.evlenix.postal.backend.NotesRoutes;
 import com.evlenix.postal.login.data.entity.UserInfoEntity;
 import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for each test and logs a seeded user in. */
@@ -83,25 +79,5 @@ public abstract class NotesTestBase {
 
     protected static View child(View root, int index) {
         return ((ViewGroup) root).getChildAt(index);
-    }
-
-    /** A pull past the top of the list, as the user starts a refresh. */
-    protected static void pullDown(SmartRefreshLayout refresh) {
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
-        for (int[] m : moves) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
-        }
-    }
-
-    /** Whether the refresh started by a pull still runs (the stand-in's own flag). */
-    protected static boolean refreshing(SmartRefreshLayout refresh) {
-        try {
-            Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshing");
-            f.setAccessible(true);
-            return f.getBoolean(refresh);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** J23: a received postcard: details, read flag, stamp pop-up, envelope pages, its comments; saving its image (J24). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,25 +128,7 @@ public class ReceivedPostcardTest {
         PostcardCommentFragment page = (PostcardCommentFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PostcardCommentFragment).findFirst().get();
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
-        long t = SystemClock.uptimeMillis();
-        int[][] pull = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
-        for (int[] m : pull) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
-        }
-        Field refreshing = SmartRefreshLayout.class.getDeclaredField("mRefreshing");
-        refreshing.setAccessible(true);
-        TestBackend.await(() -> {
-            try {
-                return !refreshing.getBoolean(refresh);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        ShadowToast.reset();
-        page.onLoadMore(refresh);
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+        TestBackend.failRefreshAndLoadMore(server, refresh, page);
         page.onLoadMore(refresh); // page 2 again
         TestBackend.await(() -> comments.getAdapter().getItemCount() == 21);
     }
