@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evlenix.postal.R;
+import com.evlenix.postal.constants.EventBusConstants;
 import com.evlenix.postal.notes.SelectNoteFriendActivity;
 import com.evlenix.postal.notes.record.entity.UserBaseEntity;
 import com.evlenix.postal.received.data.entity.PostcardDetailsEntity;
@@ -246,7 +247,7 @@ public class SharePostcardActivity extends BaseShareActivity {
     public void onMessageEventPost(Event<Integer> event) {
         switch (event.getEventType()) {
             // Once a card has gone to a friend here, the in-app friend option is hidden.
-            case 10004: { // 选择好友 发件成功
+            case EventBusConstants.EVENT_BUS_SELECTED_FRIEND_CODE: { // 选择好友 发件成功
                 mInsideFriendLayout.setVisibility(View.GONE);
                 break;
             }
