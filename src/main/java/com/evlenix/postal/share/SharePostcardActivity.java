@@ -198,33 +198,33 @@ public class SharePostcardActivity extends BaseShareActivity {
     }
 
     /**
-     * Fetches share content for the present; statues "1" shares to WEIXIN_CIRCLE with
+     * Fetches share content for the present; type "1" shares to WEIXIN_CIRCLE with
      * ShareUtils.share, "2" to WEIXIN with shareAppProcedure, anything else fetches only.
      */
-    private void initData(final String statues) {
+    private void initData(final String type) {
         showLoadingDialog();
         ShareRemoteDataSource shareRemoteDataSource = new ShareRemoteDataSource();
         shareRemoteDataSource.getShareInfo(String.valueOf(mData.getPresentId()),
-                statues, new ShareDataSource.ShareCallback() {
+                type, new ShareDataSource.ShareCallback() {
                     @Override
                     public void onComplete(ShareEntity data) {
                         // Kept in a field; every fetch replaces it.
                         mShareEntity = data;
-                        ShareBean mShareBean = new ShareBean();
-                        mShareBean.setTitle(mShareEntity.getTitle());
-                        mShareBean.setDesc(mShareEntity.getDescribe());
-                        mShareBean.setImgUrl(mShareEntity.getPicture());
-                        mShareBean.setShareUrl(mShareEntity.getUrl());
-                        mShareBean.setIcon(mShareEntity.getIcon());
-                        mShareBean.setPath(mShareEntity.getPath());
-                        mShareBean.setUserName(mShareEntity.getUserName());
+                        ShareBean shareBean = new ShareBean();
+                        shareBean.setTitle(mShareEntity.getTitle());
+                        shareBean.setDesc(mShareEntity.getDescribe());
+                        shareBean.setImgUrl(mShareEntity.getPicture());
+                        shareBean.setShareUrl(mShareEntity.getUrl());
+                        shareBean.setIcon(mShareEntity.getIcon());
+                        shareBean.setPath(mShareEntity.getPath());
+                        shareBean.setUserName(mShareEntity.getUserName());
                         SnsPlatform platform = new SnsPlatform();
-                        if (statues.equals("1")) {
+                        if (type.equals("1")) {
                             platform.mPlatform = SHARE_MEDIA.WEIXIN_CIRCLE;
-                            ShareUtils.share(getContext(), mShareBean, platform);
-                        } else if (statues.equals("2")) {
+                            ShareUtils.share(getContext(), shareBean, platform);
+                        } else if (type.equals("2")) {
                             platform.mPlatform = SHARE_MEDIA.WEIXIN;
-                            ShareUtils.shareAppProcedure(getContext(), mShareBean, platform);
+                            ShareUtils.shareAppProcedure(getContext(), shareBean, platform);
                         }
                         // Hidden after ShareUtils returns, on success and failure alike.
                         hideLoadingDialog();
