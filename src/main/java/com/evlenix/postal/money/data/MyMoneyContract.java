@@ -17,7 +17,7 @@ public interface MyMoneyContract {
         void onUserCoinDataSuccess(CoinEntity coin);
 
         //我的乐币变动
-        void onUserCoinFlowList(List<UserCoinFlowListEntity.FlowBean> fl);
+        void onUserCoinFlowList(List<UserCoinFlowListEntity.FlowBean> flowList);
     }
 
     interface Presenter extends BasePresenter {

@@ -13,7 +13,7 @@ public interface MyMoneyDataSource {
     void getMyCoinData(MyCoinDataCallback callback);
 
     interface MyCoinDataCallback {
-        void onMyCoinDataComplete(CoinEntity card);
+        void onMyCoinDataComplete(CoinEntity coin);
 
         /**
          * code is -1 when the response carried no result; otherwise it comes from the network
@@ -26,7 +26,7 @@ public interface MyMoneyDataSource {
 
 
     interface MyCoinFlowListDataCallback {
-        void onMyCoinFlowListDataComplete(List<UserCoinFlowListEntity.FlowBean> fl);
+        void onMyCoinFlowListDataComplete(List<UserCoinFlowListEntity.FlowBean> flowList);
 
         void onFailed(int code, String msg);
     }

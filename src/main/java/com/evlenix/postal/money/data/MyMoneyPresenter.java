@@ -59,16 +59,16 @@ public class MyMoneyPresenter implements MyMoneyContract.Presenter {
 
     //我的乐币变动
     @Override
-    public void getUserCoinFlowList(int page, int per_page) {
+    public void getUserCoinFlowList(int page, int perPage) {
         mView.showLoading();
-        // per_page is passed on as the page size.
-        mDataSource.getMyCoinFlowListData(page, per_page, new MyMoneyDataSource.MyCoinFlowListDataCallback() {
+        // perPage is passed on as the page size.
+        mDataSource.getMyCoinFlowListData(page, perPage, new MyMoneyDataSource.MyCoinFlowListDataCallback() {
             @Override
-            public void onMyCoinFlowListDataComplete( List<UserCoinFlowListEntity.FlowBean> fl) {
+            public void onMyCoinFlowListDataComplete(List<UserCoinFlowListEntity.FlowBean> flowList) {
                 mView.hideLoading();
                 // The list comes straight from the response and is not checked here, so the view
                 // must handle what arrives.
-                mView.onUserCoinFlowList(fl);
+                mView.onUserCoinFlowList(flowList);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class MyMoneyRemoteDataSource implements MyMoneyDataSource {
 
     //    获取我的乐币变动
     @Override
-    public void getMyCoinFlowListData(int page, int per_page, final MyCoinFlowListDataCallback callback) {
+    public void getMyCoinFlowListData(int page, int perPage, final MyCoinFlowListDataCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
@@ -57,7 +57,7 @@ public class MyMoneyRemoteDataSource implements MyMoneyDataSource {
         Map<String, Object> params = new HashMap<>();
         // Values are sent as strings; for example, page 2 becomes "2".
         params.put("page", page + "");
-        params.put("per_page", per_page + "");
+        params.put("per_page", perPage + "");
 
         AppNetWork.get(AppUrlUtil.getUserCoinFlowList(), params, null, new BaseNetWorkCallBack<BaseNetEntity<UserCoinFlowListEntity>>() {
             @Override
