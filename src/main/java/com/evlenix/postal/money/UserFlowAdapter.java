@@ -22,8 +22,7 @@ public class UserFlowAdapter extends BaseRecyclerAdapter<UserCoinFlowListEntity.
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-            View view = mInflater.inflate(R.layout.item_user_flow, parent, false);
-            return new Holder(view);
+        return new Holder(mInflater.inflate(R.layout.item_user_flow, parent, false));
     }
 
     @Override
