@@ -16,8 +16,7 @@ public class MadeFragment extends AppBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_made,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_made,container,false);
     }
 
 }

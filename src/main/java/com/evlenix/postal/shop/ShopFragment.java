@@ -85,10 +85,9 @@ public class ShopFragment extends AppBaseFragment implements ShopCoinContract.Vi
      */
     private void initVp() {
         fragments = new ArrayList<>();
-        MadeFragment madeFragment = new MadeFragment();
         fragments.add(TabScrollFragment.newInstance(0,1,""));
         fragments.add(TabScrollFragment.newInstance(1,1,""));
-        fragments.add(madeFragment);
+        fragments.add(new MadeFragment());
 
         adapter = new BaseFragmentAdapter(getChildFragmentManager(),fragments);
         mViewPager.setAdapter(adapter);
