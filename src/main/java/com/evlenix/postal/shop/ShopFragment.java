@@ -117,29 +117,29 @@ public class ShopFragment extends AppBaseFragment implements ShopCoinContract.Vi
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Index 2 is the custom-made tab, and each time it is opened counts as an
                 // analytics event.
-                if (i == 2) {
+                if (position == 2) {
                     // 商店自传Tab打开次数
                     MobclickAgent.onEvent(getContext(),"v2_shop_autobiography");
                 }
                 // setScrollPosition moves only the indicator and does not fire onTabSelected, so
                 // the styling is redone here.
-                mTabLayout.setScrollPosition(i, 0, true);
+                mTabLayout.setScrollPosition(position, 0, true);
                 // onTabUnselected is empty, so every tab is reset first and then only the current
                 // one is restyled.
                 setAllTabUnSelect();
-                setTabSelect(mTabLayout.getTabAt(i).getCustomView(),i);
+                setTabSelect(mTabLayout.getTabAt(position).getCustomView(),position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
