@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the made list (mine tab) and the recently received list (map tab), paged from the stand-in. */
+/** The made list (mine tab) and the recently received list (map tab), paged from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostListTest {
     private BackendServer server;

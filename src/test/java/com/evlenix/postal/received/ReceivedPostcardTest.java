@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J23: a received postcard: details, read flag, stamp pop-up, envelope pages, its comments; saving its image (J24). */
+/** A received postcard: details, read flag, stamp pop-up, envelope pages, its comments; saving its image. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedPostcardTest {
     private BackendServer server;

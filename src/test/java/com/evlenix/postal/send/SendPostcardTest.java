@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J08: choose a postcard and a stamp, write it, add a video, preview and send it. */
+/** Choose a postcard and a stamp, write it, add a video, preview and send it. */
 @RunWith(RobolectricTestRunner.class)
 public class SendPostcardTest {
     private BackendServer server;

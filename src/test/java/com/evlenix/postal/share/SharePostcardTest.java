@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: share a sent postcard: to a friend in the app, to WeChat, or as an image with its QR code. */
+/** Share a sent postcard: to a friend in the app, to WeChat, or as an image with its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePostcardTest {
     private BackendServer server;

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13 the shop tab (hosted as HomeActivity hosts it: a fragment of an AppCompat activity) and
+ * The shop tab (hosted as HomeActivity hosts it: a fragment of an AppCompat activity) and
  * buying with coins, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
