@@ -80,11 +80,11 @@ public class CheckUpdateUtil {
             if (conn.getResponseCode() == 200) {
                 agent.setInfo(UpdateUtil.readString(conn.getInputStream()));
             } else {
-                agent.setError(new UpdateError(2005, "" + conn.getResponseCode()));
+                agent.setError(new UpdateError(UpdateError.CHECK_HTTP_STATUS, "" + conn.getResponseCode()));
             }
         } catch (IOException e) {
             e.printStackTrace();
-            agent.setError(new UpdateError(2004));
+            agent.setError(new UpdateError(UpdateError.CHECK_NETWORK_IO));
         } finally {
             if (conn != null) {
                 conn.disconnect();
