@@ -30,7 +30,7 @@ public class BoxStoreManager {
     private static BoxStore sBoxStore = null;
 
     private BoxStoreManager() {
-        initGreenDao();
+        initBoxStore();
     }
 
     /**
@@ -62,14 +62,13 @@ public class BoxStoreManager {
     /**
      * 初始化BoxStore对象
      */
-    private void initGreenDao() {
+    private void initBoxStore() {
         Method buildMethod = getBuildMethod();
         try {
             // builder() is invoked as a static method, so the receiver is ignored. If the lookup
             // failed, buildMethod is null; the resulting exception is caught here and sBoxStore
             // stays null.
-            Object object = buildMethod.invoke(sClass);
-            BoxStoreBuilder boxStoreBuilder = (BoxStoreBuilder) object;
+            BoxStoreBuilder boxStoreBuilder = (BoxStoreBuilder) buildMethod.invoke(sClass);
             // A path given to the three-argument getInstance is where the store lives.
             if (sPath != null) {
                 boxStoreBuilder.directory(sPath);
