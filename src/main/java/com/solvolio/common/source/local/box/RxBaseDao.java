@@ -142,11 +142,11 @@ public class RxBaseDao<E> extends BaseDao<E> {
      *
      * @return
      */
-    public Observable<List<E>> query(final Property eObjectDao, final String value) {
+    public Observable<List<E>> query(final Property property, final String value) {
         return wrap(new Callable<List<E>>() {
             @Override
             public List<E> call() throws Exception {
-                return getBox().query().equal(eObjectDao, value).build().find();
+                return getBox().query().equal(property, value).build().find();
             }
         });
     }
@@ -156,11 +156,11 @@ public class RxBaseDao<E> extends BaseDao<E> {
      *
      * @return
      */
-    public Observable<List<E>> query(final Property eObjectDao, final long value) {
+    public Observable<List<E>> query(final Property property, final long value) {
         return wrap(new Callable<List<E>>() {
             @Override
             public List<E> call() throws Exception {
-                return getBox().query().equal(eObjectDao, value).build().find();
+                return getBox().query().equal(property, value).build().find();
             }
         });
     }

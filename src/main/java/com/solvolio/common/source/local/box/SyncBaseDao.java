@@ -49,13 +49,13 @@ public class SyncBaseDao<E> extends BaseDao<E> {
         return getBox().getAll();
     }
 
-    public List<E> query(Property eObjectDao, String value) throws Exception {
+    public List<E> query(Property property, String value) throws Exception {
         // Returns every entity whose property equals the value. An empty list means no match.
-        return getBox().query().equal(eObjectDao, value).build().find();
+        return getBox().query().equal(property, value).build().find();
     }
 
-    public List<E> query(Property eObjectDao, long value) throws Exception {
-        return getBox().query().equal(eObjectDao, value).build().find();
+    public List<E> query(Property property, long value) throws Exception {
+        return getBox().query().equal(property, value).build().find();
     }
 
 }
