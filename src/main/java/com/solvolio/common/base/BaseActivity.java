@@ -99,20 +99,20 @@ public abstract class BaseActivity extends AppCompatActivity {
   private String[] getPermissions() {
     // Keeps only permissions that are both requested in the manifest and listed in
     // mNecessaryPermissions, so a request never names one the manifest lacks.
-    List<String> mPermissions = new ArrayList<>();
+    List<String> toRequest = new ArrayList<>();
     // 获取所有权限列表
     try {
       PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(),
           PackageManager.GET_PERMISSIONS);
       String[] permissions = packageInfo.requestedPermissions;
       for (String permission : permissions) {
-        for (String mNecessaryPermission : mNecessaryPermissions) {
-          if (permission.equals(mNecessaryPermission)) {
-            mPermissions.add(permission);
+        for (String necessaryPermission : mNecessaryPermissions) {
+          if (permission.equals(necessaryPermission)) {
+            toRequest.add(permission);
           }
         }
       }
-      return mPermissions.toArray(new String[0]);
+      return toRequest.toArray(new String[0]);
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
       // If the package info cannot be read, the whole necessary list is returned unfiltered.
@@ -131,9 +131,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     LogUtil.info("packageName", "当前应用包名是:" + getPackageName());
     // 6.0进行权限检查;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      PermissionsChecker mChecker = new PermissionsChecker(BaseActivity.this);
+      PermissionsChecker checker = new PermissionsChecker(BaseActivity.this);
       // 缺少权限时, 进入权限配置页面
-      if (mChecker.lacksPermissions(getPermissions())) {
+      if (checker.lacksPermissions(getPermissions())) {
         // getPermissions is called a second time here, so the manifest is read again.
         PermissionsActivity.startActivityForResult(BaseActivity.this, REQUEST_CODE_PERMISSION, getPermissions());
       }
