@@ -223,17 +223,17 @@ public class BaseApplication extends Application {
     int pid = android.os.Process.myPid();
     ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
     // This stays empty if no running process has this pid, which makes the result false.
-    String packName = "";
+    String processName = "";
     for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
       if (processInfo.pid == pid) {
-        packName = processInfo.processName;
+        processName = processInfo.processName;
         break;
       }
     }
 
     // The main process carries the package name exactly, while the app's other processes add a
     // ":suffix" to it.
-    return packName.equals(getPackageName());
+    return processName.equals(getPackageName());
   }
 
   public synchronized void finishAllActivity() {
