@@ -54,11 +54,10 @@ public class NotificationUtil {
      */
     private static void notifyNormal(int id, String channelId, Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = null;
         String title = context.getString(R.string.app_name);
         String content = "正在上传经纬度信息";
         int icon = R.mipmap.ic_launcher;
-        builder = new NotificationCompat.Builder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         // PRIORITY_HIGH only has effect before O; from O on, the channel's importance decides this
         // instead.
         builder.setContentTitle(title)
@@ -125,14 +124,13 @@ public class NotificationUtil {
         }
     }
 
-    private static PendingIntent getDefaultIntent(int flags, Context context) {
+    private static PendingIntent getDefaultIntent(int requestCode, Context context) {
 
         Intent intent = new Intent(context, MainActivity.class);
 
         // The request code is always NOTIFICATION_ID_BASE. With FLAG_CANCEL_CURRENT, each call
         // cancels the previously issued PendingIntent for MainActivity (which opens the app) and replaces it.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, flags, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**
