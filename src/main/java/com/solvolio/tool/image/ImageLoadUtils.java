@@ -232,10 +232,10 @@ public class ImageLoadUtils {
     /**
      * Image size to load the image ImageView
      */
-    private static void loadImageViewSize(Context context, String url, int width, int higth, ImageView imageview) {
+    private static void loadImageViewSize(Context context, String url, int width, int height, ImageView imageview) {
         // For example, override(200, 100) on a 2000x1000 source decodes a Bitmap of about 200x100,
         // regardless of the ImageView's measured size.
-        GlideApp.with(context).load(url).override(width, higth).into(imageview);// width after zooming in Bitmap of the picture higth the height after zooming in Bitmap of the picture
+        GlideApp.with(context).load(url).override(width, height).into(imageview);// width after zooming in Bitmap of the picture height the height after zooming in Bitmap of the picture
     }
 
     /**
@@ -252,8 +252,8 @@ public class ImageLoadUtils {
     /**
      * Set the loading image size, error image size, and ImageView size
      */
-    private static void loadImageViewLoadingSize(Context context, String url, int width, int higth, ImageView imageview, int placeid, int errorid) {
-        GlideApp.with(context).load(url).override(width, higth)
+    private static void loadImageViewLoadingSize(Context context, String url, int width, int height, ImageView imageview, int placeid, int errorid) {
+        GlideApp.with(context).load(url).override(width, height)
                 .placeholder(placeid) // Setting up a pre-loaded picture
                 .error(errorid) // Setup error images
                 .into(imageview);
