@@ -304,7 +304,7 @@ public class ImageLoadUtils {
     /**
      * Clear Disk Cache
      */
-    private static void guideClearDiskCache(Context context) {
+    private static void glideClearDiskCache(Context context) {
         // Glide requires a background thread here and throws if this is called on the main thread.
         GlideApp.get(context).clearDiskCache();
     }
@@ -313,7 +313,7 @@ public class ImageLoadUtils {
     /**
      * Clear Memory Cache
      */
-    private static void guideClearMemory(Context context) {
+    private static void glideClearMemory(Context context) {
         // Must run on the main thread, unlike clearDiskCache.
         GlideApp.get(context).clearMemory();
     }
