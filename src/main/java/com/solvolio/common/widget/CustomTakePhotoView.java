@@ -92,10 +92,10 @@ public class CustomTakePhotoView extends LinearLayout{
                             // shared storage.
                             String path = StorageUtils.getStorage().getAbsolutePath() + "/logos/camera/";
                             String name = System.currentTimeMillis()+".jpg";
-                            boolean b = FileUtils.copyFile(file, path, name);
+                            boolean copied = FileUtils.copyFile(file, path, name);
                             // If the copy fails nothing is emitted, so the previous image and path
                             // stay unchanged.
-                            if(b){
+                            if(copied){
                                 e.onNext(path+name);
                             }
                         }
