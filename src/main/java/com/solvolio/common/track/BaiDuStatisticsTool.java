@@ -42,10 +42,10 @@ public class BaiDuStatisticsTool implements IStatistics {
     public void addEventPoint(String eventId) {
         // The raw id is never sent, only its Md5.toMd5With16bit form with the label "empty". An
         // empty hash skips reporting.
-        String tempEventId = Md5.toMd5With16bit(eventId);
-        if (!TextUtils.isEmpty(tempEventId)) {
-            StatService.onEvent(mContext, tempEventId, "empty");
-            LogUtil.info(TAG, "addEventPoint---eventId-->" + eventId + "----id-->" + tempEventId);
+        String hashedEventId = Md5.toMd5With16bit(eventId);
+        if (!TextUtils.isEmpty(hashedEventId)) {
+            StatService.onEvent(mContext, hashedEventId, "empty");
+            LogUtil.info(TAG, "addEventPoint---eventId-->" + eventId + "----id-->" + hashedEventId);
         } else {
             // 统计事件id不合法
             LogUtil.warn(TAG, "eventId is illegal.");
