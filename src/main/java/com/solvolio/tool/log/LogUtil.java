@@ -88,8 +88,7 @@ public class LogUtil {
 
         try {
             throwable.printStackTrace(printWriter);
-            String msg = writer.toString();
-            return msg;
+            return writer.toString();
         }
         finally {
             printWriter.close();
