@@ -465,13 +465,10 @@ public class NetWorkClient {
          */
         private okhttp3.Cache provideCache() {
             String path = StorageUtils.getStorage().getPath() + "/logos/cache/net";
-            okhttp3.Cache cache = null;
             // 10 * 1024 * 1024 = 10,485,760 bytes.
             File file = new File(path);
             // 最多提供10M 缓存
-            cache = new okhttp3.Cache(file, 10 * 1024 * 1024);
-
-            return cache;
+            return new okhttp3.Cache(file, 10 * 1024 * 1024);
         }
 
         public NetWorkClient build() {
