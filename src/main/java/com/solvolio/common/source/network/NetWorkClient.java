@@ -139,7 +139,7 @@ public class NetWorkClient {
 
         // An empty paths map gives a null part map. params must be non-null, because
         // generateRequestBody iterates it.
-        mServerApi.upload(url, displayFile(paths, listener), generateRequestBody(params))
+        mServerApi.upload(url, fileRequestBodies(paths, listener), generateRequestBody(params))
                 .map(new BaseFunction<>(callBack))
                 .compose(observableTransformer())
                 .subscribe(new BaseNetWorkSubscriber(callBack));
@@ -156,7 +156,7 @@ public class NetWorkClient {
      */
     public void upload(String url, Map<String, File> path, HttpRespondResultCallBack callBack, MultiUploadFileProgressListener listener) {
 
-        mServerApi.upload(url, displayFile(path, listener))
+        mServerApi.upload(url, fileRequestBodies(path, listener))
                 .map(new BaseFunction<>(callBack))
                 .compose(observableTransformer())
                 .subscribe(new BaseNetWorkSubscriber(callBack));
@@ -265,10 +265,10 @@ public class NetWorkClient {
                         .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private HashMap<String, RequestBody> displayFile(Map<String, File> fileMap, MultiUploadFileProgressListener listener) {
+    private HashMap<String, RequestBody> fileRequestBodies(Map<String, File> fileMap, MultiUploadFileProgressListener listener) {
         // A null map throws here. An empty map returns null rather than an empty map.
         if (fileMap.size() <= 0) {
-            LogUtil.debug(TAG, "[displayFile] upload no found file!");
+            LogUtil.debug(TAG, "[fileRequestBodies] upload no found file!");
             return null;
         }
 
