@@ -127,7 +127,7 @@ public class NewbieGuide {
             }
             int[] self = new int[2];
             int[] other = new int[2];
-            ((View) getRootView()).getLocationInWindow(self);
+            getRootView().getLocationInWindow(self);
             view.getLocationInWindow(other);
             int left = other[0] - self[0];
             int top = other[1] - self[1];
