@@ -115,12 +115,12 @@ public class MapLocationOperation implements IMapLocationOperation {
             }
             mLocationTimes++;
             long differTime = System.currentTimeMillis() - mStartLocationTime;
-            float falseAccuracy;
+            float effectiveAccuracy;
             // An accuracy of 0 counts as 1000 m, so it never passes the limits below.
             if(amapLocation.getAccuracy() == 0){
-                falseAccuracy = 1000;
+                effectiveAccuracy = 1000;
             } else {
-                falseAccuracy = amapLocation.getAccuracy();
+                effectiveAccuracy = amapLocation.getAccuracy();
             }
             LogUtil.debug(TAG, "\n times " + mLocationTimes +"\n differTime " + differTime + "\n accuracy" + amapLocation.getAccuracy()+
                     "\n satellites" + amapLocation.getSatellites() + "\n exception" + amapLocation.getErrorInfo() +
@@ -137,7 +137,7 @@ public class MapLocationOperation implements IMapLocationOperation {
 
                 // HEIGHT accepts accuracy under 50 m or at least 3 satellites. Otherwise it still
                 // delivers after more than 20 fixes or 15 s without a delivery.
-                if ((falseAccuracy < 50) || amapLocation.getSatellites() >= 3) {
+                if ((effectiveAccuracy < 50) || amapLocation.getSatellites() >= 3) {
                     locationChange(amapLocation);
                     mLocationTimes = 0;
                     mStartLocationTime = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public class MapLocationOperation implements IMapLocationOperation {
             } else if(mLevel.equals(AccuracyLevel.FOLLOW)){
                 // FOLLOW needs both accuracy under 20 m and more than 7 satellites. A failing fix
                 // is never delivered; only an error is shown.
-                if ((falseAccuracy < 20) && amapLocation.getSatellites() > LAST_SATELLITES) {
+                if ((effectiveAccuracy < 20) && amapLocation.getSatellites() > LAST_SATELLITES) {
                     locationChange(amapLocation);
                     mLocationTimes = 0;
                     mStartLocationTime = System.currentTimeMillis();
@@ -172,7 +172,7 @@ public class MapLocationOperation implements IMapLocationOperation {
                 // SUPER needs accuracy under 35 m and more than 7 satellites. mMeetLimitTimes is
                 // reset only by stop(), so the 4th qualifying fix is the first delivered. Every
                 // qualifying fix after that is delivered too.
-                if ((falseAccuracy < 35) && amapLocation.getSatellites() > LAST_SATELLITES) {
+                if ((effectiveAccuracy < 35) && amapLocation.getSatellites() > LAST_SATELLITES) {
                     mMeetLimitTimes++;
                     if(mMeetLimitTimes > 3){
                         locationChange(amapLocation);
