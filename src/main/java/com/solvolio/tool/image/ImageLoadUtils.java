@@ -232,10 +232,10 @@ public class ImageLoadUtils {
     /**
      * Image size to load the image ImageView
      */
-    private static void loadImageViewSize(Context context, String url, int width, int higth, ImageView imageview) {
+    private static void loadImageViewSize(Context context, String url, int width, int height, ImageView imageview) {
         // For example, override(200, 100) on a 2000x1000 source decodes a Bitmap of about 200x100,
         // regardless of the ImageView's measured size.
-        GlideApp.with(context).load(url).override(width, higth).into(imageview);// width after zooming in Bitmap of the picture higth the height after zooming in Bitmap of the picture
+        GlideApp.with(context).load(url).override(width, height).into(imageview);// width after zooming in Bitmap of the picture height the height after zooming in Bitmap of the picture
     }
 
     /**
@@ -252,8 +252,8 @@ public class ImageLoadUtils {
     /**
      * Set the loading image size, error image size, and ImageView size
      */
-    private static void loadImageViewLoadingSize(Context context, String url, int width, int higth, ImageView imageview, int placeid, int errorid) {
-        GlideApp.with(context).load(url).override(width, higth)
+    private static void loadImageViewLoadingSize(Context context, String url, int width, int height, ImageView imageview, int placeid, int errorid) {
+        GlideApp.with(context).load(url).override(width, height)
                 .placeholder(placeid) // Setting up a pre-loaded picture
                 .error(errorid) // Setup error images
                 .into(imageview);
@@ -304,7 +304,7 @@ public class ImageLoadUtils {
     /**
      * Clear Disk Cache
      */
-    private static void guideClearDiskCache(Context context) {
+    private static void glideClearDiskCache(Context context) {
         // Glide requires a background thread here and throws if this is called on the main thread.
         GlideApp.get(context).clearDiskCache();
     }
@@ -313,7 +313,7 @@ public class ImageLoadUtils {
     /**
      * Clear Memory Cache
      */
-    private static void guideClearMemory(Context context) {
+    private static void glideClearMemory(Context context) {
         // Must run on the main thread, unlike clearDiskCache.
         GlideApp.get(context).clearMemory();
     }

@@ -139,7 +139,7 @@ public class NetWorkClient {
 
         // An empty paths map gives a null part map. params must be non-null, because
         // generateRequestBody iterates it.
-        mServerApi.upload(url, displayFile(paths, listener), generateRequestBody(params))
+        mServerApi.upload(url, fileRequestBodies(paths, listener), generateRequestBody(params))
                 .map(new BaseFunction<>(callBack))
                 .compose(observableTransformer())
                 .subscribe(new BaseNetWorkSubscriber(callBack));
@@ -156,7 +156,7 @@ public class NetWorkClient {
      */
     public void upload(String url, Map<String, File> path, HttpRespondResultCallBack callBack, MultiUploadFileProgressListener listener) {
 
-        mServerApi.upload(url, displayFile(path, listener))
+        mServerApi.upload(url, fileRequestBodies(path, listener))
                 .map(new BaseFunction<>(callBack))
                 .compose(observableTransformer())
                 .subscribe(new BaseNetWorkSubscriber(callBack));
@@ -265,10 +265,10 @@ public class NetWorkClient {
                         .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private HashMap<String, RequestBody> displayFile(Map<String, File> fileMap, MultiUploadFileProgressListener listener) {
+    private HashMap<String, RequestBody> fileRequestBodies(Map<String, File> fileMap, MultiUploadFileProgressListener listener) {
         // A null map throws here. An empty map returns null rather than an empty map.
         if (fileMap.size() <= 0) {
-            LogUtil.debug(TAG, "[displayFile] upload no found file!");
+            LogUtil.debug(TAG, "[fileRequestBodies] upload no found file!");
             return null;
         }
 
@@ -465,13 +465,10 @@ public class NetWorkClient {
          */
         private okhttp3.Cache provideCache() {
             String path = StorageUtils.getStorage().getPath() + "/logos/cache/net";
-            okhttp3.Cache cache = null;
             // 10 * 1024 * 1024 = 10,485,760 bytes.
             File file = new File(path);
             // 最多提供10M 缓存
-            cache = new okhttp3.Cache(file, 10 * 1024 * 1024);
-
-            return cache;
+            return new okhttp3.Cache(file, 10 * 1024 * 1024);
         }
 
         public NetWorkClient build() {
