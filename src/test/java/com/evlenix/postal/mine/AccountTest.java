@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J20: account binding, changing the phone by SMS code. */
+/** Account binding, changing the phone by SMS code. */
 public class AccountTest extends MineTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.evlenix.postal.mine.feedback.FeedBackActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: feedback, at most 200 characters, with a counter. */
+/** Feedback, at most 200 characters, with a counter. */
 public class FeedBackTest extends MineTestBase {
 
     @Test

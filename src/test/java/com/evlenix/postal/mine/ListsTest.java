@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 my postcards/stamps, J17 the stamp album, J22 the avatar library; paging. */
+/** My postcards/stamps, the stamp album, the avatar library; paging. */
 public class ListsTest extends MineTestBase {
 
     private static RecyclerView list(android.app.Activity a) {

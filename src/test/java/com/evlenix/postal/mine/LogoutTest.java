@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: deleting the account needs the SMS code of the account's own phone. */
+/** Deleting the account needs the SMS code of the account's own phone. */
 public class LogoutTest extends MineTestBase {
 
     @Test

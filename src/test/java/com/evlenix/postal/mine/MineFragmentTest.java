@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14 the profile and its edits (the avatar through OSS: HomeActivityTest), J22 the avatar library as third choice. */
+/** The profile and its edits (the avatar through OSS: HomeActivityTest), the avatar library as third choice. */
 public class MineFragmentTest extends MineTestBase {
     private AppCompatActivity host;
     private MineFragment fragment;

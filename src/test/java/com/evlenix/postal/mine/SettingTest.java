@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J19: the settings screen and the pages it opens. */
+/** The settings screen and the pages it opens. */
 public class SettingTest extends MineTestBase {
 
 

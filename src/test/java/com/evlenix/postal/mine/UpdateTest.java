@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J19: the blacklist; About's update check, prompt and forced update. */
+/** The blacklist; About's update check, prompt and forced update. */
 public class UpdateTest extends MineTestBase {
 
 

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 
-/** J16: wallet balance and flow; recharge pays only when WeChat says paid. */
+/** Wallet balance and flow; recharge pays only when WeChat says paid. */
 public class WalletTest extends MineTestBase {
 
     @Test
