@@ -66,7 +66,7 @@ public class PostcardCommentFragment extends BasePostcardFragment implements Com
     private boolean hasNextPage = true;
 
     private List<CommentEntity> mList = new ArrayList<>();
-    private List<CommentEntity> mHasData = new ArrayList<>();
+    private List<CommentEntity> mPageData = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -234,9 +234,9 @@ public class PostcardCommentFragment extends BasePostcardFragment implements Com
             mList.clear();
         }
 
-        mHasData.clear();
-        mHasData.addAll(data);
-        mList.addAll(mHasData);
+        mPageData.clear();
+        mPageData.addAll(data);
+        mList.addAll(mPageData);
 
         // mList is updated even after the views are unbound; only the UI part is skipped then.
         if (mRefreshLayout == null) {
@@ -255,7 +255,7 @@ public class PostcardCommentFragment extends BasePostcardFragment implements Com
 
         // A further page is assumed whenever this page returned any items. For example, 20 items
         // and then 3 still allows one more request; only a page of 0 items stops load more.
-        if (mHasData == null || mHasData.size() == 0) {
+        if (mPageData == null || mPageData.size() == 0) {
             hasNextPage = false;
         } else {
             hasNextPage = true;
