@@ -11,15 +11,15 @@ public class CommentPresenter implements CommentContract.Presenter{
     private CommentContract.View mView;
     private CommentDataSource mDataSource;
 
-    public CommentPresenter(CommentContract.View mView, CommentDataSource dataSource) {
+    public CommentPresenter(CommentContract.View view, CommentDataSource dataSource) {
 
         // Both arguments are required. The constructor then registers itself with the view through
         // setPresenter.
-        if (mView==null || dataSource == null){
+        if (view==null || dataSource == null){
             throw new IllegalArgumentException("view and dataSource must not be empty");
         }
 
-        this.mView = mView;
+        this.mView = view;
         mDataSource = dataSource;
 
         mView.setPresenter(this);
