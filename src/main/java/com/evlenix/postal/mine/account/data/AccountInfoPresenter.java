@@ -10,11 +10,11 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter{
      * Both arguments are required. The constructor registers itself on the view, so the view holds
      * this presenter once construction returns.
      */
-    public AccountInfoPresenter(AccountInfoContract.View homeView, AccountInfoDataSource dataSource) {
-        if (homeView == null || dataSource == null) {
+    public AccountInfoPresenter(AccountInfoContract.View view, AccountInfoDataSource dataSource) {
+        if (view == null || dataSource == null) {
             throw new IllegalArgumentException("view and dataSource must not be empty");
         }
-        this.mView = homeView;
+        this.mView = view;
         this.mDataSource = dataSource;
         this.mView.setPresenter(this);
     }

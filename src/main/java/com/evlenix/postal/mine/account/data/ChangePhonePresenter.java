@@ -11,11 +11,11 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
      * Both arguments are required, and the view is given this presenter before the constructor
      * returns.
      */
-    public ChangePhonePresenter(ChangePhoneContract.View homeView, ChangePhoneDataSource dataSource) {
-        if (homeView == null || dataSource == null) {
+    public ChangePhonePresenter(ChangePhoneContract.View view, ChangePhoneDataSource dataSource) {
+        if (view == null || dataSource == null) {
             throw new IllegalArgumentException("view and dataSource must not be empty");
         }
-        this.mView = homeView;
+        this.mView = view;
         this.mDataSource = dataSource;
         this.mView.setPresenter(this);
     }

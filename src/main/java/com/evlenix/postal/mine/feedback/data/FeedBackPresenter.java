@@ -8,11 +8,11 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
      * Rejects null collaborators up front, then registers itself with the view so the view can
      * reach this presenter.
      */
-    public FeedBackPresenter(FeedBackContract.View mView, FeedBackDataSource dataSource) {
-        if (mView == null || dataSource == null) {
+    public FeedBackPresenter(FeedBackContract.View view, FeedBackDataSource dataSource) {
+        if (view == null || dataSource == null) {
             throw new IllegalArgumentException("view and dataSource must not be empty");
         }
-        this.mView = mView;
+        this.mView = view;
         this.mDataSource = dataSource;
         mView.setPresenter(this);
     }
