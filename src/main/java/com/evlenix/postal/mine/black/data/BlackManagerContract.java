@@ -16,7 +16,7 @@ public interface BlackManagerContract {
         /**
          * Requests one page of the blacklist; the list arrives through View.onBlackListData.
          */
-        void getBlackList(int due, int size);
+        void getBlackList(int page, int pageSize);
 
         void toDeleteBlack(String recordId);
     }
