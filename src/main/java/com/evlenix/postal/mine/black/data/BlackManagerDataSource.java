@@ -30,7 +30,7 @@ public interface BlackManagerDataSource {
     void getBlackManagerData(int page, int pageSize, BlackManagerCallBack callBack);
 
     /**
-     * Despite its name, this starts the delete request; the outcome is reported through callBack.
+     * Starts the delete request; the outcome is reported through callBack.
      */
-    void onBlackDeleteDataComplete(String blackId, BlackDeleteCallBack callBack);
+    void deleteBlack(String blackId, BlackDeleteCallBack callBack);
 }

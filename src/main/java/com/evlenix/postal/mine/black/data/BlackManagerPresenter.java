@@ -55,7 +55,7 @@ public class BlackManagerPresenter implements BlackManagerContract.Presenter {
     public void toDeleteBlack(String recordId) {
         // The same loading pairing applies to deletes: each outcome hides the indicator first.
         mView.showLoading();
-        mDataSource.onBlackDeleteDataComplete(recordId, new BlackManagerDataSource.BlackDeleteCallBack() {
+        mDataSource.deleteBlack(recordId, new BlackManagerDataSource.BlackDeleteCallBack() {
             @Override
             public void onBlackDeleteDataComplete() {
                 mView.hideLoading();

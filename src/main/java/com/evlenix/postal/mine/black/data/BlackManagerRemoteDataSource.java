@@ -47,7 +47,7 @@ public class BlackManagerRemoteDataSource implements BlackManagerDataSource {
     }
 
     @Override
-    public void onBlackDeleteDataComplete(String recordId, BlackDeleteCallBack callBack) {
+    public void deleteBlack(String recordId, BlackDeleteCallBack callBack) {
         if (callBack == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
