@@ -42,8 +42,8 @@ public class UserAvatarAdapter extends BaseRecyclerAdapter<UserAvatarEntity.Data
         RelativeLayout rlSelect;
         Holder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_avatar);
-            rlSelect = (RelativeLayout) itemView.findViewById(R.id.rl_select);
+            imageView = itemView.findViewById(R.id.img_avatar);
+            rlSelect = itemView.findViewById(R.id.rl_select);
         }
     }
 
