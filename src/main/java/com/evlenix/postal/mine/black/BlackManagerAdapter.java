@@ -36,12 +36,12 @@ public class BlackManagerAdapter extends BaseRecyclerAdapter<BlackListEntity.Dat
     @Override
     protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, BlackListEntity.DataBean dataBean, int position) {
 
-        Holder holder1 = (Holder)holder;
-        holder1.customNoteView.setData(dataBean.getUserAvatar(),dataBean.getUserNickname(),dataBean.getLocation());
+        Holder itemHolder = (Holder)holder;
+        itemHolder.customNoteView.setData(dataBean.getUserAvatar(),dataBean.getUserNickname(),dataBean.getLocation());
 
         // The listener field is read at click time, so it must be set before a tap. The position
         // is the one captured at bind time.
-        holder1.tvRemove.setOnClickListener(view -> onBlackManagerClickInterface.onBlackManagerItemClick(position));
+        itemHolder.tvRemove.setOnClickListener(view -> onBlackManagerClickInterface.onBlackManagerItemClick(position));
     }
 
     private class Holder extends RecyclerView.ViewHolder {
@@ -52,9 +52,9 @@ public class BlackManagerAdapter extends BaseRecyclerAdapter<BlackListEntity.Dat
         Holder(View itemView) {
             super(itemView);
 
-            // Both ids must exist in item_black_manager, and the casts assume these view types.
-            customNoteView = (CustomNoteView)itemView.findViewById(R.id.note_view);
-            tvRemove = (TextView)itemView.findViewById(R.id.tv_remove);
+            // Both ids must exist in item_black_manager, with these view types.
+            customNoteView = itemView.findViewById(R.id.note_view);
+            tvRemove = itemView.findViewById(R.id.tv_remove);
         }
     }
 }
