@@ -16,5 +16,5 @@ public interface StampBookDataSource {
         void onFailed(int errorCode, String message);
     }
 
-    void getUserAvatarData(int page, int per_page, StampBookCallBack callBack);
+    void getStampBookData(int page, int per_page, StampBookCallBack callBack);
 }

@@ -26,7 +26,7 @@ public class StampBookPresenter implements StampBookContract.Presenter {
     public void getStampBook(int page, int per_page) {
         // Loading is shown before the request and hidden in both callbacks below.
         mView.showLoading();
-        mDataSource.getUserAvatarData(page, per_page, new StampBookDataSource.StampBookCallBack() {
+        mDataSource.getStampBookData(page, per_page, new StampBookDataSource.StampBookCallBack() {
             @Override
             public void onStampBookDataComplete(List<StampBookEntity.DataBean> data) {
                 mView.hideLoading();

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class StampBookRemoteDataSource implements StampBookDataSource {
     @Override
-    public void getUserAvatarData(int page, int per_page, StampBookCallBack callBack) {
+    public void getStampBookData(int page, int per_page, StampBookCallBack callBack) {
         // A null callback fails at once, before any request is sent.
         if (callBack == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
