@@ -85,10 +85,10 @@ public class UserAvatarActivity extends AppBaseActivity implements UserAvatarCon
         }
         if (mRecycleView.getItemDecorationCount() == 0) {
             // 16dp converted to pixels, e.g. 48 px at density 3.0.
-            int spanSize = DisplayHelper.dp2px(this.getContext(), 16);
+            int space = DisplayHelper.dp2px(this.getContext(), 16);
             // The span count of 3 has to match the GridLayoutManager below, or the spacing will
             // not line up with the columns.
-            GridMainItemDecoration itemDecoration = new GridMainItemDecoration(3, spanSize, true);
+            GridMainItemDecoration itemDecoration = new GridMainItemDecoration(3, space, true);
             mRecycleView.addItemDecoration(itemDecoration);
         }
 
