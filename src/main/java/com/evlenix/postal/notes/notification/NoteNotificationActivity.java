@@ -171,8 +171,8 @@ public class NoteNotificationActivity extends AppBaseActivity implements NoteNot
             mRecycleView.removeItemDecorationAt(0);
         }
         if (mRecycleView.getItemDecorationCount() == 0) {
-            int right = DisplayHelper.dp2px(getContext(), 9);
-            GridMainItemDecoration decoration = new GridMainItemDecoration(1, right, true);
+            int space = DisplayHelper.dp2px(getContext(), 9);
+            GridMainItemDecoration decoration = new GridMainItemDecoration(1, space, true);
             mRecycleView.addItemDecoration(decoration);
         }
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
