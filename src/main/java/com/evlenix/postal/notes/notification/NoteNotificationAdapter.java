@@ -37,29 +37,29 @@ public class NoteNotificationAdapter extends BaseRecyclerAdapter<NoteNotificatio
 
     @Override
     protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, NoteNotificationEntity item, final int position) {
-        Holder holder1 = (Holder) holder;
+        Holder itemHolder = (Holder) holder;
         // Read state is set on every bind because holders are recycled between items.
-        holder1.tvIsRead.setVisibility(item.getIsRead() == 0 ? View.VISIBLE : View.GONE);
-        holder1.tvTime.setText(item.getCreateDateTime());
+        itemHolder.tvIsRead.setVisibility(item.getIsRead() == 0 ? View.VISIBLE : View.GONE);
+        itemHolder.tvTime.setText(item.getCreateDateTime());
         // New layout params on each bind, so a height from a previous category never carries over.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         switch (item.getCategory()) {
             case 1:
                 layoutParams.height = DisplayHelper.dpToPx(52);
-                setOfficialType(holder1,item,position);
+                setOfficialType(itemHolder,item,position);
                 break;
             case 2:
                 layoutParams.height = DisplayHelper.dpToPx(72);
-                setFriendType(holder1,item,position);
+                setFriendType(itemHolder,item,position);
                 break;
             case 3:
                 layoutParams.height = DisplayHelper.dpToPx(72);
-                setPresentType(holder1,item,position);
+                setPresentType(itemHolder,item,position);
                 break;
             default:
                 break;
         }
-        holder1.rlTopContainer.setLayoutParams(layoutParams);
+        itemHolder.rlTopContainer.setLayoutParams(layoutParams);
 
     }
 
