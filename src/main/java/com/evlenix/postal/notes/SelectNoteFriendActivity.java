@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evlenix.postal.R;
 import com.evlenix.postal.base.AppBaseActivity;
 import com.evlenix.postal.base.BaseRecyclerAdapter;
+import com.evlenix.postal.constants.EventBusConstants;
 import com.evlenix.postal.notes.main.NoteAdapter;
 import com.evlenix.postal.notes.main.data.NoteListContract;
 import com.evlenix.postal.notes.main.data.NoteListPresenter;
@@ -226,7 +227,7 @@ public class SelectNoteFriendActivity extends AppBaseActivity implements NoteLis
     public void sendInsideFriendSuccess() {
         // Posts event 10004 with the recipient's user id, then closes. Listeners must match this
         // code.
-        EventBusUtil.sendEvent(new Event<>(10004, mUserId));
+        EventBusUtil.sendEvent(new Event<>(EventBusConstants.EVENT_BUS_SELECTED_FRIEND_CODE, mUserId));
         this.finish();
     }
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.evlenix.postal.R;
 import com.evlenix.postal.base.AppBaseActivity;
 import com.evlenix.postal.base.BaseRecyclerAdapter;
+import com.evlenix.postal.constants.EventBusConstants;
 import com.evlenix.postal.mine.list.data.MyOwnerPostCardContract;
 import com.evlenix.postal.mine.list.data.MyOwnerPostCardPresenter;
 import com.evlenix.postal.mine.list.data.MyOwnerPostCardRemoteDataSource;
@@ -96,7 +97,7 @@ public class MyOwnerPostCardActivity extends AppBaseActivity  implements
         }
         mTitleView.setOnClickRightToolListener(view -> {
             // 跳转购买明信片
-            EventBusUtil.sendEvent(new Event(10006, 2));
+            EventBusUtil.sendEvent(new Event(EventBusConstants.EVENT_BUS_HOME_BOTTOM_CODE, 2));
             finish();
         });
     }
