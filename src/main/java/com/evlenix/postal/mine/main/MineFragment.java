@@ -324,7 +324,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
                     PictureSelector.create(mActivity)
                             .openCamera(PictureMimeType.ofImage())
                             .imageEngine(new PictureGlideEngine())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case 1:
                     PictureSelector.create(mActivity)
@@ -334,7 +334,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
                             .isCamera(false)
                             .compress(true)
                             .previewEggs(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case 2:
                     startActivity(new Intent(getContext(), UserAvatarActivity.class));
