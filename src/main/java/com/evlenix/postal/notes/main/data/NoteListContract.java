@@ -10,7 +10,7 @@ public interface NoteListContract {
 
         void getNoteList(int pageNum, int pageSize);
 
-        void sendInsideFriend(String targetId, String targetType);
+        void sendInsideFriend(String presentId, String toUserId);
     }
 
     /**

@@ -10,7 +10,7 @@ public interface NoteListDataSource {
      */
     void getNoteList(int pageNum, int pageSize, NoteListCallback callback);
 
-    void sendInsideFriend(String targetId, String targetType, SendInsideFriendCallback callback);
+    void sendInsideFriend(String presentId, String toUserId, SendInsideFriendCallback callback);
 
     interface NoteListCallback {
 

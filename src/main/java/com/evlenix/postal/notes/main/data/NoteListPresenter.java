@@ -53,9 +53,9 @@ public class NoteListPresenter implements NoteListContract.Presenter {
     }
 
     @Override
-    public void sendInsideFriend(String targetId, String targetType) {
+    public void sendInsideFriend(String presentId, String toUserId) {
         mView.showLoading();
-        mDataSource.sendInsideFriend(targetId, targetType, new NoteListDataSource.SendInsideFriendCallback() {
+        mDataSource.sendInsideFriend(presentId, toUserId, new NoteListDataSource.SendInsideFriendCallback() {
             @Override
             public void onComplete(Object obj) {
                 mView.hideLoading();

@@ -47,15 +47,15 @@ public class NoteListRemoteDataSource implements NoteListDataSource {
     }
 
     @Override
-    public void sendInsideFriend(String targetId, String targetType, final SendInsideFriendCallback callback) {
+    public void sendInsideFriend(String presentId, String toUserId, final SendInsideFriendCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
 
         Map<String, Object> params = new HashMap<>();
 
-        params.put("present_id", targetId);
-        params.put("to_user_id", targetType);
+        params.put("present_id", presentId);
+        params.put("to_user_id", toUserId);
 
         AppNetWork.post(AppUrlUtil.getSendInsideFriend(), params, new BaseNetWorkCallBack<BaseNetEntity>() {
 
