@@ -29,7 +29,7 @@ public interface NoteSearchContract {
          */
         void getRecommendFriend(int page,int perPage);
 
-        void getSearchFriend(String string);
+        void getSearchFriend(String keyword);
 
         void getAddFriend(int userId);
 

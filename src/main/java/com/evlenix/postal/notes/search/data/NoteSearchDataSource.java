@@ -31,7 +31,7 @@ public interface NoteSearchDataSource {
         void onFailed(int code, String message);
     }
 
-    void onSearchFriendData(String string,@NonNull SearchFriendCallBack callBack);
+    void onSearchFriendData(String keyword,@NonNull SearchFriendCallBack callBack);
 
     interface AddFriendCallBack {
         void onAddFriendComplete(BaseEntity entity);

@@ -47,8 +47,8 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
     }
 
     @Override
-    public void getSearchFriend(String string) {
-        mDataSource.onSearchFriendData(string,new NoteSearchDataSource.SearchFriendCallBack() {
+    public void getSearchFriend(String keyword) {
+        mDataSource.onSearchFriendData(keyword,new NoteSearchDataSource.SearchFriendCallBack() {
             @Override
             public void onSearchFriendComplete(List<NoteFriendEntity> noteFriendEntities) {
                 mView.hideLoading();

@@ -60,13 +60,13 @@ public class NoteSearchRemoteDataSource implements NoteSearchDataSource {
     }
 
     @Override
-    public void onSearchFriendData(String string, @NonNull SearchFriendCallBack callBack) {
+    public void onSearchFriendData(String keyword, @NonNull SearchFriendCallBack callBack) {
         if (callBack == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
         Map<String, Object> stringMap = new HashMap<>();
         // The keyword is sent exactly as given, including empty or null.
-        stringMap.put("keyword", string);
+        stringMap.put("keyword", keyword);
         AppNetWork.post(AppUrlUtil.getSearchFriendList(), stringMap, null, new BaseNetWorkCallBack<BaseNetEntity<NoteFriendListEntity>>() {
             @Override
             public void onSuccess(BaseNetEntity<NoteFriendListEntity> entity) {
