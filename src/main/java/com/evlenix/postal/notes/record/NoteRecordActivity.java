@@ -119,13 +119,13 @@ public class NoteRecordActivity extends AppBaseActivity implements NoteRecordCon
     }
 
     private void showPlayExplainDialog() {
-        NotePlayExplainDialog broadDetailDialog = new NotePlayExplainDialog();
+        NotePlayExplainDialog explainDialog = new NotePlayExplainDialog();
         // 335 by 352 dp, converted to pixels. The dialog applies them in onStart.
-        broadDetailDialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
-        broadDetailDialog.setHeight(DisplayHelper.dp2px(getContext(), 352));
+        explainDialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
+        explainDialog.setHeight(DisplayHelper.dp2px(getContext(), 352));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        broadDetailDialog.show(transaction, "tag");
+        explainDialog.show(transaction, "tag");
     }
 
     @Override
