@@ -18,7 +18,7 @@ public interface AccountInfoDataSource {
     /**
      * The unbind request carries no result, so completion alone signals success.
      */
-    void getGetUntyingWeChatSuccess(@NonNull GetUntyingWeChatCallback callback);
+    void getUntyingWeChat(@NonNull GetUntyingWeChatCallback callback);
     interface GetUntyingWeChatCallback{
         void onGetUntyingWeChatComplete();
         void onFailed(int errorCode, String message);

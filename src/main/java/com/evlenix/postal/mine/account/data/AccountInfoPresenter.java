@@ -53,7 +53,7 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter{
     @Override
     public void getUntyingWeChat() {
         mView.showLoading();
-        mDataSource.getGetUntyingWeChatSuccess(new AccountInfoDataSource.GetUntyingWeChatCallback() {
+        mDataSource.getUntyingWeChat(new AccountInfoDataSource.GetUntyingWeChatCallback() {
             @Override
             public void onGetUntyingWeChatComplete() {
                 mView.hideLoading();

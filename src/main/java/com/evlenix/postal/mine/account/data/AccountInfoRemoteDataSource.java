@@ -48,7 +48,7 @@ public class AccountInfoRemoteDataSource implements AccountInfoDataSource{
     }
 
     @Override
-    public void getGetUntyingWeChatSuccess(@NonNull final GetUntyingWeChatCallback callback) {
+    public void getUntyingWeChat(@NonNull final GetUntyingWeChatCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
