@@ -35,6 +35,6 @@ public interface UserAvatarDataSource {
     /**
      * Completion carries no data; the callback only signals success or a failure code and message.
      */
-    void getOnUpDataUserInfoSuccess(int type, String value, UpDataUserInfoCallback callback);
+    void upDataUserInfo(int type, String value, UpDataUserInfoCallback callback);
 
 }

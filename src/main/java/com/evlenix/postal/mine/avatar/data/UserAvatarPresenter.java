@@ -53,7 +53,7 @@ public class UserAvatarPresenter implements UserAvatarContract.Presenter{
     public void upDataUserInfo(int type, String value) {
         mView.showLoading();
 
-        mDataSource.getOnUpDataUserInfoSuccess(type, value, new UserAvatarDataSource.UpDataUserInfoCallback() {
+        mDataSource.upDataUserInfo(type, value, new UserAvatarDataSource.UpDataUserInfoCallback() {
             @Override
             public void onUpDataUserInfoComplete() {
                 mView.hideLoading();

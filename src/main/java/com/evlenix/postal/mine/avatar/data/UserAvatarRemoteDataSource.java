@@ -55,7 +55,7 @@ public class UserAvatarRemoteDataSource implements UserAvatarDataSource{
     }
 
     @Override
-    public void getOnUpDataUserInfoSuccess(int type, String value, UpDataUserInfoCallback callback) {
+    public void upDataUserInfo(int type, String value, UpDataUserInfoCallback callback) {
 
         if (callback == null) {
             throw new IllegalArgumentException("parameter must not is empty.");

@@ -20,7 +20,7 @@ public interface MineDataSource {
      * @param value
      * @param callback
      */
-    void getOnUpDataUserInfoSuccess(int type, String value,UpDataUserInfoCallback callback);
+    void upDataUserInfo(int type, String value,UpDataUserInfoCallback callback);
 
     /**
      * 请求我的页面数据回调

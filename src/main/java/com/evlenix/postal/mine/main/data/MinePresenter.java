@@ -49,7 +49,7 @@ public class MinePresenter implements MineContract.Presenter {
     public void upDataUserInfo(int type, String value) {
         // The same pairing applies: the indicator is hidden on success and on failure.
         mView.showLoading();
-        mDataSource.getOnUpDataUserInfoSuccess(type, value, new MineDataSource.UpDataUserInfoCallback() {
+        mDataSource.upDataUserInfo(type, value, new MineDataSource.UpDataUserInfoCallback() {
             @Override
             public void onUpDataUserInfoComplete() {
                 mView.hideLoading();

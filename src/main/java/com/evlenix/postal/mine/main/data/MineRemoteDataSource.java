@@ -56,7 +56,7 @@ public class MineRemoteDataSource implements MineDataSource{
     }
 
     @Override
-    public void getOnUpDataUserInfoSuccess(int type, String value,UpDataUserInfoCallback callback) {
+    public void upDataUserInfo(int type, String value,UpDataUserInfoCallback callback) {
 
         if (callback == null){
 

@@ -5,7 +5,7 @@ package com.evlenix.postal.mine.setting.data;
  */
 public interface SettingDataSource {
 
-    void getOnUpDataUserInfoSuccess(int type, String value, UpDataUserInfoCallback callback);
+    void upDataUserInfo(int type, String value, UpDataUserInfoCallback callback);
 
     interface UpDataUserInfoCallback {
 

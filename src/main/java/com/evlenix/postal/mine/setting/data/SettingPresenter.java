@@ -20,7 +20,7 @@ public class SettingPresenter implements SettingContract.Presenter {
     @Override
     public void upDataUserInfo(int type, String value) {
         mView.showLoading();
-        mDataSource.getOnUpDataUserInfoSuccess(type, value, new SettingDataSource.UpDataUserInfoCallback() {
+        mDataSource.upDataUserInfo(type, value, new SettingDataSource.UpDataUserInfoCallback() {
             @Override
             public void onUpDataUserInfoComplete() {
                 mView.hideLoading();

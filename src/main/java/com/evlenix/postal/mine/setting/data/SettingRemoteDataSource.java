@@ -15,7 +15,7 @@ import java.util.Map;
 public class SettingRemoteDataSource implements SettingDataSource {
 
     @Override
-    public void getOnUpDataUserInfoSuccess(int type, String value, UpDataUserInfoCallback callback) {
+    public void upDataUserInfo(int type, String value, UpDataUserInfoCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("parameter must not is empty.");
         }
