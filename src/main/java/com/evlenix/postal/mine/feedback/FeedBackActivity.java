@@ -112,14 +112,14 @@ public class FeedBackActivity extends AppBaseActivity implements FeedBackContrac
                 // Empty input is ignored without a message; text made only of spaces still counts
                 // as non-empty and is submitted.
                 if (!TextUtils.isEmpty(content)){
-                    mPresenter.getContent(content);
+                    mPresenter.sendFeedBack(content);
                 }
                 break;
         }
     }
 
     @Override
-    public void toContent() {
+    public void onFeedBackSuccess() {
         // The text field is left as it is after a successful submit.
         CustomToastUtil.showShort("提交成功");
     }

@@ -11,15 +11,15 @@ public interface FeedBackContract {
     interface View extends BaseView<Presenter> {
 
         /*上传意见完成后*/
-        void toContent();
+        void onFeedBackSuccess();
     }
 
     /**
-     * getContent sends the feedback rather than fetching anything.
+     * sendFeedBack uploads the feedback text.
      */
     interface Presenter extends BasePresenter {
 
         /*上传意见*/
-        void getContent(String content);
+        void sendFeedBack(String content);
     }
 }

@@ -28,7 +28,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
     }
 
     @Override
-    public void getContent(String content) {
+    public void sendFeedBack(String content) {
         // Both callback paths hide the loading indicator before notifying the view, so the dialog
         // never stays open after a reply.
         mView.showLoading();
@@ -36,7 +36,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
             @Override
             public void onFeedBackComplete() {
                 mView.hideLoading();
-                mView.toContent();
+                mView.onFeedBackSuccess();
             }
 
             @Override
