@@ -45,12 +45,12 @@ public class MineRemoteDataSource implements MineDataSource{
             }
 
             @Override
-            public void onFailure(Throwable throwable, FailedNetEntity erroMsg) {
+            public void onFailure(Throwable throwable, FailedNetEntity failedEntity) {
                 // The base class handling runs first, and then the failure goes to the caller.
-                super.onFailure(throwable, erroMsg);
+                super.onFailure(throwable, failedEntity);
 
                 // The server's code and message are passed on unchanged.
-                callback.onFailed(erroMsg.getCode(),erroMsg.getMessage());
+                callback.onFailed(failedEntity.getCode(),failedEntity.getMessage());
             }
         });
     }
@@ -84,10 +84,10 @@ public class MineRemoteDataSource implements MineDataSource{
             }
 
             @Override
-            public void onFailure(Throwable throwable, FailedNetEntity erroMsg) {
-                super.onFailure(throwable, erroMsg);
+            public void onFailure(Throwable throwable, FailedNetEntity failedEntity) {
+                super.onFailure(throwable, failedEntity);
 
-                callback.onFailed(erroMsg.getCode(),erroMsg.getMessage());
+                callback.onFailed(failedEntity.getCode(),failedEntity.getMessage());
             }
         });
     }

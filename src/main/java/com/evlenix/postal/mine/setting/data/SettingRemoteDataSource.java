@@ -33,9 +33,9 @@ public class SettingRemoteDataSource implements SettingDataSource {
             }
 
             @Override
-            public void onFailure(Throwable throwable, FailedNetEntity erroMsg) {
-                super.onFailure(throwable, erroMsg);
-                callback.onFailed(erroMsg.getCode(), erroMsg.getMessage());
+            public void onFailure(Throwable throwable, FailedNetEntity failedEntity) {
+                super.onFailure(throwable, failedEntity);
+                callback.onFailed(failedEntity.getCode(), failedEntity.getMessage());
             }
         });
     }
