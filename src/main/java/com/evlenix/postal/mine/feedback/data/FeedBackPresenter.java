@@ -8,11 +8,11 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
      * Rejects null collaborators up front, then registers itself with the view so the view can
      * reach this presenter.
      */
-    public FeedBackPresenter(FeedBackContract.View mView, FeedBackDataSource dataSource) {
-        if (mView == null || dataSource == null) {
+    public FeedBackPresenter(FeedBackContract.View view, FeedBackDataSource dataSource) {
+        if (view == null || dataSource == null) {
             throw new IllegalArgumentException("view and dataSource must not be empty");
         }
-        this.mView = mView;
+        this.mView = view;
         this.mDataSource = dataSource;
         mView.setPresenter(this);
     }
@@ -28,7 +28,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
     }
 
     @Override
-    public void getContent(String content) {
+    public void sendFeedBack(String content) {
         // Both callback paths hide the loading indicator before notifying the view, so the dialog
         // never stays open after a reply.
         mView.showLoading();
@@ -36,7 +36,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
             @Override
             public void onFeedBackComplete() {
                 mView.hideLoading();
-                mView.toContent();
+                mView.onFeedBackSuccess();
             }
 
             @Override
