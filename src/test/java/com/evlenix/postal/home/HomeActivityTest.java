@@ -71,7 +71,7 @@ import java.util.Map;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** J03: the home screen's tabs, badges, pop-up, prompt, OSS config, location, push alias and exit; J14: the avatar picture coming back. */
+/** The home screen's tabs, badges, pop-up, prompt, OSS config, location, push alias and exit, and the avatar picture coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final int USER = 1;

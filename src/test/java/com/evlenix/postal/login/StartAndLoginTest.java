@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01 (the launcher checks the stored login) and J02 (login by phone and SMS code). */
+/** The launcher checks the stored login, and login by phone and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
     private static final String PHONE = "13800000001";

@@ -140,7 +140,7 @@ public class MainNewFragmentTest {
         return list;
     }
 
-    /** J04, and the rule that each level's markers answer in their own zoom range. */
+    /** A marker opens its area's users, and each level's markers answer in their own zoom range. */
     @Test
     public void markersOfTheThreeLevelsOpenTheirAreaUsers() {
         open();
@@ -162,7 +162,7 @@ public class MainNewFragmentTest {
         tapMarker(chengdu, "成都市", 1);
     }
 
-    /** J04: a row without a sex shows no icon, also in a row holder that showed one before. */
+    /** A row without a sex shows no icon, also in a row holder that showed one before. */
     @Test
     public void rowWithoutSexKeepsNoIconOfAnEarlierRow() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -188,7 +188,7 @@ public class MainNewFragmentTest {
         assertNotNull(view.findViewById(R.id.map_view));
     }
 
-    /** J05: the unread count on the notification button (hidden at 0), which opens the notifications. */
+    /** The unread count on the notification button (hidden at 0), which opens the notifications. */
     @Test
     public void unreadCountShowsOnTheNotificationButton() {
         MapRoutes.State messages = server.area(MapRoutes.State.class);
@@ -207,7 +207,7 @@ public class MainNewFragmentTest {
         await(() -> number.getVisibility() == View.GONE);
     }
 
-    /** J06: the sheet's states switch between sheet and list scrolling; locate me; create. */
+    /** The sheet's states switch between sheet and list scrolling; locate me; create. */
     @Test
     public void sheetLocateMeAndCreate() {
         open();
@@ -241,7 +241,7 @@ public class MainNewFragmentTest {
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J06: after a swipe to the second list, a tap on the first tab shows the first list again. */
+    /** After a swipe to the second list, a tap on the first tab shows the first list again. */
     @Test
     public void firstTabAfterASwipeShowsTheFirstList() {
         open();
@@ -252,7 +252,7 @@ public class MainNewFragmentTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** J06: locate me tapped twice before a fix keeps one request, and leaving the tab ends it. */
+    /** Locate me tapped twice before a fix keeps one request, and leaving the tab ends it. */
     @Test
     public void locateMeTwiceThenLeavingLeavesNoUpdatesRunning() {
         Application app = RuntimeEnvironment.getApplication();
@@ -267,7 +267,7 @@ public class MainNewFragmentTest {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
-    /** J07: share the map: snapshot, share text and QR code, WeChat and save. */
+    /** Share the map: snapshot, share text and QR code, WeChat and save. */
     @Test
     public void shareTheMap() throws Exception {
         open();
@@ -298,7 +298,7 @@ public class MainNewFragmentTest {
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J07: the share dialog closed before its share text arrives. */
+    /** The share dialog closed before its share text arrives. */
     @Test
     public void shareDialogClosedBeforeItsTextArrives() throws Exception {
         CountDownLatch closed = new CountDownLatch(1);

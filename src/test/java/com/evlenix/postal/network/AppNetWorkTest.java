@@ -38,7 +38,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-/** J25 and J02's server side: the app's network layer against the backend stand-in. */
+/** The app's network layer against the backend stand-in, with the login's server side. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNetWorkTest {
     private static final String PHONE = "13800000001";
@@ -101,7 +101,7 @@ public class AppNetWorkTest {
         server.stop();
     }
 
-    /** J02 server side through AppNetWork: SMS code, then phone + code give the user a token. */
+    /** The login's server side through AppNetWork: SMS code, then phone + code give the user a token. */
     private void logIn() {
         Map<String, Object> phone = new HashMap<>();
         phone.put("phone", PHONE);
