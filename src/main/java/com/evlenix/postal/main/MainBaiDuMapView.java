@@ -437,7 +437,7 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
      * Fired with the area id of a tapped marker.
      */
     public interface OnMarkClickInterface {
-        void onMarkClick(int count);
+        void onMarkClick(int areaId);
     }
 
     public void setOnMapReadyListener(OnMapReadyListener onMapReadyListener) {

@@ -103,10 +103,10 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
         mainMapView = inflate.findViewById(R.id.main_map_view);
         mainMapView.setOnMarkClickInterface(new MainBaiDuMapView.OnMarkClickInterface() {
             @Override
-            public void onMarkClick(int count) {
-                // The count from the tapped marker is handed to the dialog, which loads its own
+            public void onMarkClick(int areaId) {
+                // The area id of the tapped marker is handed to the dialog, which loads its own
                 // list.
-                createMapDialog(count);
+                createMapDialog(areaId);
             }
         });
     }
@@ -359,13 +359,13 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
         mHomePresenter = presenter;
     }
 
-    public void createMapDialog(int count) {
+    public void createMapDialog(int areaId) {
         CustomMapListDialog normalDialog = new CustomMapListDialog();
 
         // The dialog has a fixed size of 335x396dp, converted to pixels.
         normalDialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
         normalDialog.setHeight(DisplayHelper.dp2px(getContext(), 396));
-        normalDialog.getData(count);
+        normalDialog.getData(areaId);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         normalDialog.show(transaction, "tag");

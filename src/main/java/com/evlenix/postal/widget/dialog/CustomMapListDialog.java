@@ -25,7 +25,7 @@ import com.evlenix.postal.widget.CustomToastUtil;
 import java.util.List;
 
 /**
- * Dialog that loads a list of map entries by type. Tapping an entry opens NoteRecordActivity for
+ * Dialog that loads the users of one map area. Tapping an entry opens NoteRecordActivity for
  * that entry's id.
  */
 public class CustomMapListDialog extends BaseDialogFragment {
@@ -62,8 +62,8 @@ public class CustomMapListDialog extends BaseDialogFragment {
      * This starts a remote request and returns nothing. The callback writes to mTvTitle and the
      * adapter, so call it only after onCreateView.
      */
-    public void getData(int type) {
-        new HomeBottomRemoteDataSource().getHomeMapList(type, new HomeBottomDataSource.HomeClickMapCallback() {
+    public void getData(int areaId) {
+        new HomeBottomRemoteDataSource().getHomeMapList(areaId, new HomeBottomDataSource.HomeClickMapCallback() {
             @Override
             public void onComplete(HomeMapListEntity entity) {
                 mTvTitle.setTitle(entity.getTitle());
