@@ -96,9 +96,9 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
     }
 
     private void initView(View inflate) {
-        mTabLayout = (TabLayout) inflate.findViewById(R.id.layout_tab);
-        coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.coordinator_layout);
-        mViewPager = (ViewPager) inflate.findViewById(R.id.view_pager);
+        mTabLayout = inflate.findViewById(R.id.layout_tab);
+        coordinatorLayout = inflate.findViewById(R.id.coordinator_layout);
+        mViewPager = inflate.findViewById(R.id.view_pager);
 
         mainMapView = inflate.findViewById(R.id.main_map_view);
         mainMapView.setOnMarkClickInterface(new MainBaiDuMapView.OnMarkClickInterface() {
@@ -122,18 +122,18 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // States 3 and 5 turn on sheet scrolling and fall through to default, so they also
-                // clear the background. State 4 turns sheet scrolling off and leaves the
+                // Anchored and collapsed turn on sheet scrolling and fall through to default, so they
+                // also clear the background. Expanded turns sheet scrolling off and leaves the
                 // background unchanged. Any other state only clears the background.
                 switch (newState) {
-                    case 3:
-                    case 5:
+                    case BottomSheetBehaviorMaps.STATE_ANCHOR_POINT:
+                    case BottomSheetBehaviorMaps.STATE_COLLAPSED:
                         bottomScrollEnable(true);
                     default:
                         // Alpha 00, so the sheet background is fully transparent.
                         bottomSheet.setBackgroundColor(Color.parseColor("#00000000"));
                         break;
-                    case 4:
+                    case BottomSheetBehaviorMaps.STATE_EXPANDED:
                         bottomScrollEnable(false);
                         break;
                 }
