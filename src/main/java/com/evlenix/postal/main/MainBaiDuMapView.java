@@ -152,13 +152,13 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
             // Random ids keep repeated calls from clashing with ids already in the style. The ids
             // are not stored, so these markers cannot be looked up later.
             String imageId = String.valueOf(Math.random());
-            String id = String.valueOf(Math.random());
+            String sourceId = String.valueOf(Math.random());
             String layerId = String.valueOf(Math.random());
             // Point takes longitude first, then latitude.
             Feature feature = Feature.fromGeometry(
-                    Point.fromLngLat(Double.valueOf(bean.getLongitude()), Double.valueOf(bean.getLatitude())));
+                    Point.fromLngLat(bean.getLongitude(), bean.getLatitude()));
             feature.addNumberProperty("area_id", bean.getId());
-            GeoJsonSource contentGeoJsonSource = new GeoJsonSource(id,feature);
+            GeoJsonSource contentGeoJsonSource = new GeoJsonSource(sourceId,feature);
             // The source is added now, but its layer is added only when the avatar callback fires.
             // Markers therefore appear in the order their images arrive, not in list order.
             mMapStyle.addSource(contentGeoJsonSource);
@@ -169,7 +169,7 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
                     mMapStyle.addImage(imageId, bitmap);
                     // With overlap off, the map may drop icons that collide with others. The
                     // offset raises the icon by 20dp, converted to pixels, above its point.
-                    mMapStyle.addLayer(new SymbolLayer(layerId, id)
+                    mMapStyle.addLayer(new SymbolLayer(layerId, sourceId)
                             .withProperties(
                                     PropertyFactory.iconImage(imageId),
                                     PropertyFactory.iconAllowOverlap(false),
@@ -260,7 +260,7 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
         // Needs the style to be loaded, because mMapStyle is null before onStyleLoaded.
         List<Layer> layers = mMapStyle.getLayers();
         for (Layer layer : layers) {
-            LogUtil.error("TAG", (String) layer.getVisibility().getValue());
+            LogUtil.error("TAG", layer.getVisibility().getValue());
         }
     }
 
@@ -293,25 +293,25 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
      * 市：10-15
      */
     private PropertyValue<Expression> createPropertyValue(Type type) {
-        float one = 0;
-        float two = 0;
+        float minZoom = 0;
+        float maxZoom = 0;
         if (type.equals(Type.COUNTRY)) {
-            two = 5;
+            maxZoom = 5;
         } else if (type.equals(Type.PROVINCE)) {
-            one = 5;
-            two = 10;
+            minZoom = 5;
+            maxZoom = 10;
         } else if (type.equals(Type.CITY)) {
-            one = 10;
-            two = 15;
+            minZoom = 10;
+            maxZoom = 15;
         }
 
         return PropertyFactory.iconOpacity(Expression.interpolate(
                 Expression.linear(),
                 Expression.zoom(),
-                Expression.stop((one - 0.3), 0.0f),
-                Expression.stop(one, 1.0f),
-                Expression.stop(two, 1.0f),
-                Expression.stop((two + 0.3), 0.0f)));
+                Expression.stop((minZoom - 0.3), 0.0f),
+                Expression.stop(minZoom, 1.0f),
+                Expression.stop(maxZoom, 1.0f),
+                Expression.stop((maxZoom + 0.3), 0.0f)));
     }
 
     public enum Type {
@@ -324,7 +324,7 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
      * Builds a 40x40dp marker view that is never attached to the window. onComplete fires on both
      * a successful and a failed avatar load, so every entry gets a marker.
      */
-    private void createView(String person_icon, String number, final OnImageViewLoading loading) {
+    private void createView(String avatarUrl, String number, final OnImageViewLoading loading) {
         // The view is inflated with a null parent, so the size is set explicitly on the next line.
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_map_head, null);
         view.setLayoutParams(new FrameLayout.LayoutParams(DisplayHelper.dpToPx(40), DisplayHelper.dpToPx(40)));
@@ -336,7 +336,7 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
         } else {
             tvNumber.setVisibility(INVISIBLE);
         }
-        ImageLoadUtils.loadImageView(getContext(), person_icon, new OnLoadImageBitmapListener() {
+        ImageLoadUtils.loadImageView(getContext(), avatarUrl, new OnLoadImageBitmapListener() {
             @Override
             public void onLoadStarted() {
 
@@ -352,7 +352,6 @@ public class MainBaiDuMapView extends FrameLayout implements OnMapReadyCallback 
             @Override
             public void onLoadFailed() {
                 // On failure, user_image keeps whatever image the layout gives it.
-                ImageView imageView = view.findViewById(R.id.user_image);
                 loading.onComplete(view);
             }
         });
