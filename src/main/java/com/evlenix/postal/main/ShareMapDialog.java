@@ -26,7 +26,6 @@ import com.evlenix.postal.login.data.entity.UserInfoManager;
 import com.evlenix.postal.main.data.MainDataSource;
 import com.evlenix.postal.main.data.MainRemoteDataSource;
 import com.evlenix.postal.main.data.entity.ShareInfoEntity;
-import com.evlenix.postal.send.SelectPostcardDialog;
 import com.evlenix.postal.share.data.entity.ShareEntity;
 import com.evlenix.postal.widget.CustomToastUtil;
 import com.evlenix.postal.widget.ShareUtils;
@@ -43,7 +42,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
  */
 public class ShareMapDialog extends BaseDialogFragment {
 
-    private static final String TAG = SelectPostcardDialog.class.getSimpleName();
+    private static final String TAG = ShareMapDialog.class.getSimpleName();
 
     @BindView(R.id.title)
     TextView mTitle;
@@ -142,12 +141,12 @@ public class ShareMapDialog extends BaseDialogFragment {
 
     private void initView() {
         // Keeps the XML width and only replaces the height, which depends on screen size.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mMapImage.getLayoutParams().width, measurePostcardVideoViewHeight());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mMapImage.getLayoutParams().width, measureMapImageHeight());
         mMapImage.setLayoutParams(params);
         mMapImage.setImageBitmap(mBitmap);
 
         // Both images get the same height, so the saved rendering matches the visible one.
-        LinearLayout.LayoutParams paramsSave = new LinearLayout.LayoutParams(mMapImage.getLayoutParams().width, measurePostcardVideoViewHeight());
+        LinearLayout.LayoutParams paramsSave = new LinearLayout.LayoutParams(mMapImage.getLayoutParams().width, measureMapImageHeight());
         mMapImageSave.setLayoutParams(paramsSave);
         mMapImageSave.setImageBitmap(mBitmap);
     }
@@ -169,7 +168,7 @@ public class ShareMapDialog extends BaseDialogFragment {
      * Both sides of the comparison are in pixels, so density cancels. A screen taller than 800dp
      * gets 370dp. Exactly 800dp or less gets 330dp.
      */
-    private int measurePostcardVideoViewHeight() {
+    private int measureMapImageHeight() {
         int height = DisplayHelper.getScreenHeight(getContext());
 
         if (DisplayHelper.dpToPx(800) < height) {
