@@ -254,11 +254,11 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
     private void initData() {
         fragments = new ArrayList<>();
         MainNewFragment main = new MainNewFragment();
-        NoteFragment audit = new NoteFragment();
+        NoteFragment note = new NoteFragment();
         ShopFragment shop = new ShopFragment();
         mineFragment = new MineFragment();
         fragments.add(main);
-        fragments.add(audit);
+        fragments.add(note);
         fragments.add(shop);
         fragments.add(mineFragment);
 
@@ -358,7 +358,6 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
         // The listener stops after the first fix, so a single low-accuracy reading per onCreate is
         // enough.
         mOperation.setAccuracyLevel(MapLocationOperation.AccuracyLevel.LOW);
-        HomeActivity activity = this;
         //设置监听，监听定位完成的返回
         mOperation.setMapLocationChangedListener(location -> {
             // Copies the fix into the stored user info. Longitude and latitude are saved as
@@ -369,7 +368,7 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
             userInfoEntity.setLongitude(String.valueOf(location.getLongitude()));
             userInfoEntity.setLatitude(String.valueOf(location.getLatitude()));
             UserInfoManager.getInstance().setLoginBean(userInfoEntity);
-            activity.mOperation.stop();
+            mOperation.stop();
         });
         //开始定位
         mOperation.start();
@@ -391,11 +390,11 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
         SharePreferenceUtils.getInstance().put(SHOW_NOTIFY_SETTING, false);
         // app未开启通知,去开启
         if (!NotificationsUtils.isNotificationEnabled(this)) {
-            crateDialog();
+            createDialog();
         }
     }
 
-    private void crateDialog() {
+    private void createDialog() {
         final CustomBottomConfirmDialog dialog = new CustomBottomConfirmDialog(this);
         dialog.setHintText("没有通知权限, 您需要去设置中开启通知权限.");
         dialog.setOnClickActionListener(new CustomBottomConfirmDialog.OnClickActionListener() {
@@ -459,10 +458,10 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
      * 获取首页底部数据成功
      */
     @Override
-    public void onHomeBottomDataSuccess(HomeBottomEntity mEntity) {
+    public void onHomeBottomDataSuccess(HomeBottomEntity entity) {
         // A tab's badge is created when its count is positive and none is shown, and is hidden
         // and dropped when its count is zero. A shown badge is reused.
-        this.mEntity = mEntity;
+        this.mEntity = entity;
         if (this.mEntity.getContactEventCount() > 0 && bottomBook == null) {
             bottomBook = getBadgeAt(1);
         } else if (this.mEntity.getContactEventCount() <= 0 && bottomBook != null) {
@@ -488,15 +487,15 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
         // The dialog appears only when isAlert is 1. Any other value does nothing.
         if (entity.getIsAlert() == 1) {
             //首页Dialog显示
-            CustomHomeDialog mWorkOrderDialog = new CustomHomeDialog();
+            CustomHomeDialog homeDialog = new CustomHomeDialog();
             //设置宽高
-            mWorkOrderDialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
-            mWorkOrderDialog.setHeight(DisplayHelper.dp2px(getContext(), 283));
+            homeDialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
+            homeDialog.setHeight(DisplayHelper.dp2px(getContext(), 283));
 
-            mWorkOrderDialog.setData(entity);
+            homeDialog.setData(entity);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            mWorkOrderDialog.show(fragmentTransaction, "tag");
+            homeDialog.show(fragmentTransaction, "tag");
         }
     }
 
@@ -547,10 +546,10 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
 
 
     @Override
-    public void setPresenter(HomeContract.Presenter mPresenter) {
+    public void setPresenter(HomeContract.Presenter presenter) {
         // Replaces only this field. The home fragment keeps the presenter it was given in
         // initData.
-        this.mPresenter = mPresenter;
+        this.mPresenter = presenter;
     }
 
     @Override
