@@ -71,17 +71,16 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * Index 0 is the first entry of R.styleable.CustomTextView. A missing value, an unknown value,
-     * or a null from FontUtils all end in FontUtils.getFzlt().
+     * A missing value, an unknown value, or a null from FontUtils all end in FontUtils.getFzlt().
      */
     private Typeface typefaceFromAttrs(Context context, TypedArray ta) {
 
         Typeface typeface = null;
 
-        if (ta.hasValue(0)) {
+        if (ta.hasValue(R.styleable.CustomTextView_text_typeface)) {
             // This default only applies if hasValue passed but the value could not be read as an
             // int.
-            @CustomTextView.TypeFace int typefaceValue = ta.getInt(0, TypefaceValue.FZ_LT);
+            @CustomTextView.TypeFace int typefaceValue = ta.getInt(R.styleable.CustomTextView_text_typeface, TypefaceValue.FZ_LT);
 
             switch (typefaceValue) {
                 case TypefaceValue.FZ_LT_BOLD:

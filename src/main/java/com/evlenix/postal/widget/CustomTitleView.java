@@ -29,7 +29,7 @@ public class CustomTitleView extends RelativeLayout {
 
     @DrawableRes
     private int mRightImageSource;
-    private boolean mRightImageVisible = true;
+    private boolean mBackVisible = true;
     private boolean mPaddingTop = true;//默认顶部有高度 高度为状态栏
     private Drawable mBackGroundSource;
 
@@ -40,16 +40,14 @@ public class CustomTitleView extends RelativeLayout {
 
     public CustomTitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Indices 0–4 are positions in R.styleable.CustomTitleView and must follow that array's
-        // order. The attributes are read before initView, which depends on them.
+        // The attributes are read before initView, which depends on them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView);
-        mTitleText = typedArray.getString(4);
-        mRightImageSource = typedArray.getResourceId(3, 0);
-        // Despite its name, this flag controls the back button, which becomes INVISIBLE and so
-        // keeps its space.
-        mRightImageVisible = typedArray.getBoolean(1, true);
-        mPaddingTop = typedArray.getBoolean(2, true);
-        mBackGroundSource = typedArray.getDrawable(0);
+        mTitleText = typedArray.getString(R.styleable.CustomTitleView_title_text);
+        mRightImageSource = typedArray.getResourceId(R.styleable.CustomTitleView_title_right_image, 0);
+        // Hidden, the back button becomes INVISIBLE and so keeps its space.
+        mBackVisible = typedArray.getBoolean(R.styleable.CustomTitleView_title_left_visible, true);
+        mPaddingTop = typedArray.getBoolean(R.styleable.CustomTitleView_title_padding_top, true);
+        mBackGroundSource = typedArray.getDrawable(R.styleable.CustomTitleView_title_background);
         typedArray.recycle();
         initView();
     }
@@ -79,7 +77,7 @@ public class CustomTitleView extends RelativeLayout {
             setTitle(mTitleText);
         }
 
-        if (!mRightImageVisible) {
+        if (!mBackVisible) {
             mIvBack.setVisibility(INVISIBLE);
         }
 
