@@ -152,8 +152,7 @@ public class CustomPostcardVideoView extends RelativeLayout {
 
     public void startVideo() {
         if (ResourceType.VIDEO.equals(mResourceType) && mVideoView != null) {
-            // 4: 暂停状态
-            if (mVideoView.getCurrentPlayState() == 4) {
+            if (mVideoView.getCurrentPlayState() == VideoView.STATE_PAUSED) {
                 mVideoView.resume();
             } else {
                 mVideoView.start();
@@ -216,7 +215,7 @@ public class CustomPostcardVideoView extends RelativeLayout {
         // The video loops, and the controller has orientation switching turned off. The cover view
         // is handed to the controller.
         videoView.setLooping(true);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
 
         CustomController customController = new CustomController(context);
         customController.setEnableOrientation(false);
