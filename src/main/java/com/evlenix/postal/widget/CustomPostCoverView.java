@@ -42,12 +42,12 @@ public class CustomPostCoverView extends RelativeLayout {
 
     private void initView() {
         View view = inflate(getContext(), R.layout.view_post_cover, this);
-        imgCover = (ImageView) view.findViewById(R.id.img_cover);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvBalance = (TextView) view.findViewById(R.id.tv_balance);
-        tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-        tvLimitNum = (TextView) view.findViewById(R.id.tv_limit_num);
-        tvResidueNum = (TextView) view.findViewById(R.id.tv_residue_num);
+        imgCover = view.findViewById(R.id.img_cover);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvBalance = view.findViewById(R.id.tv_balance);
+        tvDesc = view.findViewById(R.id.tv_desc);
+        tvLimitNum = view.findViewById(R.id.tv_limit_num);
+        tvResidueNum = view.findViewById(R.id.tv_residue_num);
     }
 
     public void setData(PostCoverEntity entity) {

@@ -54,13 +54,13 @@ public class CustomPostView extends LinearLayout {
 
     private void initView() {
         View view = inflate(getContext(), R.layout.view_post, this);
-        imgStamp = (ImageView) view.findViewById(R.id.img_stamp);
-        imgSeal = (ImageView) view.findViewById(R.id.img_seal);
-        tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
-        tvIsRead = (TextView) view.findViewById(R.id.tv_is_read);
-        imgUserCover = (CircleImageView)view.findViewById(R.id.img_user_cover);
+        imgStamp = view.findViewById(R.id.img_stamp);
+        imgSeal = view.findViewById(R.id.img_seal);
+        tvDesc = view.findViewById(R.id.tv_desc);
+        tvName = view.findViewById(R.id.tv_name);
+        tvTime = view.findViewById(R.id.tv_time);
+        tvIsRead = view.findViewById(R.id.tv_is_read);
+        imgUserCover = view.findViewById(R.id.img_user_cover);
     }
 
     /**

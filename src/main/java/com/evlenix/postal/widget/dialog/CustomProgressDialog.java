@@ -54,9 +54,9 @@ public class CustomProgressDialog extends CustomPrtDialog {
         setCancelable(mCancelable);
         //获取常用资源对象
         setContentView(R.layout.dialog_progress_layout);
-        mTextView = (TextView) findViewById(R.id.dialog_progress_layout_tv_message);
-        mLinearLayout = (LinearLayout) findViewById(R.id.dialog_ll);
-        ProgressWheel wheel = (ProgressWheel) findViewById(R.id.dialog_progress_layout_pb_message);
+        mTextView = findViewById(R.id.dialog_progress_layout_tv_message);
+        mLinearLayout = findViewById(R.id.dialog_ll);
+        ProgressWheel wheel = findViewById(R.id.dialog_progress_layout_pb_message);
         // A null or empty message hides the text view.
         if (!TextUtils.isEmpty(mMessage)) {
             mTextView.setText(mMessage);
