@@ -197,7 +197,7 @@ public class PostcardCommentFragment extends BasePostcardFragment implements Com
         dialog.setHeight(height);
         dialog.setTitle("添加互动");
         dialog.setButtonText("发布");
-        dialog.setMaxLength(50);
+        dialog.setMaxLines(50);
 
         // Shown through the activity's fragment manager with a fade, so the fragment must be
         // attached here.

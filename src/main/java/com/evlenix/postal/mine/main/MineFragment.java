@@ -390,7 +390,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         customDialog.setEtTextHint(nickName);
         customDialog.setTitle("修改昵称");
         customDialog.setButtonText("确认");
-        customDialog.setMaxLength(1);
+        customDialog.setMaxLines(1);
         customDialog.setConfirmListener((view, leaveMessage) -> {
             // Empty input is rejected here and nothing is sent.
             if (StringUtil.isEmpty(leaveMessage)) {

@@ -61,7 +61,7 @@ public class NoteFriendSettingActivity extends AppBaseActivity implements NoteFr
         dialog.setTitle("设置备注");
         dialog.setButtonText("确认");
         dialog.setMaxFilter(10);
-        dialog.setMaxLength(1);
+        dialog.setMaxLines(1);
         dialog.setConfirmListener((view, content) -> {
             mPresenter.getSettingAction(mUser.getUserId(), 0, content == null ? "" : content.trim());
         });

@@ -46,7 +46,7 @@ public class CustomEditContentDialog extends DialogFragment {
     private View mRootView;
     private int mHeight = 0;
     private int mWidth = 0;
-    private int mMaxLength = 0;
+    private int mMaxLines = 0;
     private String mTitle;
     private String mButtonText;
     private OnClickConfirmListener mConfirmListener;
@@ -148,8 +148,8 @@ public class CustomEditContentDialog extends DialogFragment {
         this.mButtonText = buttonText;
     }
 
-    public void setMaxLength(int maxLength) {
-        this.mMaxLength = maxLength;
+    public void setMaxLines(int maxLines) {
+        this.mMaxLines = maxLines;
     }
 
     /**
@@ -165,9 +165,9 @@ public class CustomEditContentDialog extends DialogFragment {
                 mRootView.setLayoutParams(linearParams);
             }
         }
-        // mMaxLength sets the maximum number of lines, not characters. 0 keeps the default.
-        if (mMaxLength != 0) {
-            editText.setMaxLines(mMaxLength);
+        // 0 keeps the default number of lines.
+        if (mMaxLines != 0) {
+            editText.setMaxLines(mMaxLines);
         }
 
         if (!StringUtil.isEmpty(mTitle)) {
