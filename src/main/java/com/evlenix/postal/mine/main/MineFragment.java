@@ -387,7 +387,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         customDialog.setHeight(DisplayHelper.dp2px(getContext(), 270));
         customDialog.setMaxFilter(8);
         // The current nickname appears only as a hint, not as editable text.
-        customDialog.setEtTextHint(nickName);
+        customDialog.setContentText(nickName);
         customDialog.setTitle("修改昵称");
         customDialog.setButtonText("确认");
         customDialog.setMaxLines(1);

@@ -57,7 +57,7 @@ public class NoteFriendSettingActivity extends AppBaseActivity implements NoteFr
         dialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
         dialog.setHeight(DisplayHelper.dp2px(getContext(), 270));
         // The dialog puts this text in the box as its starting value.
-        dialog.setEtTextHint(mUser.getRemark());
+        dialog.setContentText(mUser.getRemark());
         dialog.setTitle("设置备注");
         dialog.setButtonText("确认");
         dialog.setMaxFilter(10);

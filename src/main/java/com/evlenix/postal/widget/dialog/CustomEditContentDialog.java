@@ -51,7 +51,7 @@ public class CustomEditContentDialog extends DialogFragment {
     private String mButtonText;
     private OnClickConfirmListener mConfirmListener;
 
-    private String etTextHint;
+    private String mContentText;
     private int maxFilter = 0;
 
     @Nullable
@@ -75,10 +75,10 @@ public class CustomEditContentDialog extends DialogFragment {
             dismiss();
         });
 
-        // etTextHint is inserted as real text, not as a hint, and the cursor is placed after it.
-        if (!TextUtils.isEmpty(etTextHint)) {
-            editText.setText(etTextHint);
-            editText.setSelection(etTextHint.length());
+        // mContentText is inserted as real text, not as a hint, and the cursor is placed after it.
+        if (!TextUtils.isEmpty(mContentText)) {
+            editText.setText(mContentText);
+            editText.setSelection(mContentText.length());
         }
 
         // maxFilter 0 means no filter and no counter text.
@@ -110,8 +110,8 @@ public class CustomEditContentDialog extends DialogFragment {
 
             // This is the starting counter: 5 prefilled characters with a limit of 50 shows
             // "5/50".
-            if (!TextUtils.isEmpty(etTextHint)) {
-                mTvLength.setText(etTextHint.length()+"/"+maxFilter);
+            if (!TextUtils.isEmpty(mContentText)) {
+                mTvLength.setText(mContentText.length()+"/"+maxFilter);
             }else {
                 mTvLength.setText("0/"+maxFilter);
             }
@@ -124,8 +124,8 @@ public class CustomEditContentDialog extends DialogFragment {
         init();
     }
 
-    public void setEtTextHint(String etTextHint) {
-        this.etTextHint = etTextHint;
+    public void setContentText(String contentText) {
+        this.mContentText = contentText;
     }
 
     public void setMaxFilter(int maxFilter) {

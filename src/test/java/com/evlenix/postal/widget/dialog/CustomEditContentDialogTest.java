@@ -27,7 +27,7 @@ public class CustomEditContentDialogTest {
         String[] sent = new String[1];
         CustomEditContentDialog dialog = new CustomEditContentDialog();
         dialog.setMaxFilter(8);
-        dialog.setEtTextHint("abc");
+        dialog.setContentText("abc");
         dialog.setTitle("修改昵称");
         dialog.setConfirmListener((view, content) -> sent[0] = content);
         dialog.show(activity.getSupportFragmentManager().beginTransaction(), "tag");
