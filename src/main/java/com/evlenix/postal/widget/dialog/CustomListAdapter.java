@@ -18,25 +18,24 @@ import java.util.List;
  */
 public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.ViewHolder> {
 
-    private List<String> mCustomSelectTypeEntityList;
+    private List<String> mItems;
     private ItemClickListener mItemClickListener;
 
 
-    public CustomListAdapter(List<String> customSelectTypeEntityList) {
-        mCustomSelectTypeEntityList = customSelectTypeEntityList;
+    public CustomListAdapter(List<String> items) {
+        mItems = items;
     }
 
     @NonNull
     @Override
     public CustomListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_select, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.mTvItem.setText(mCustomSelectTypeEntityList.get(position));
+        holder.mTvItem.setText(mItems.get(position));
         // Taps within 600 ms of the last accepted tap are ignored. Set a listener before the rows
         // can be tapped, because it is called without a null check.
         holder.mTvItem.setOnClickListener(new OnNoDoubleClickListener() {
@@ -50,7 +49,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Vi
     @Override
     public int getItemCount() {
         // A null or empty list gives zero rows.
-        return (mCustomSelectTypeEntityList != null && mCustomSelectTypeEntityList.size() > 0) ? mCustomSelectTypeEntityList.size() : 0;
+        return (mItems != null && mItems.size() > 0) ? mItems.size() : 0;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
