@@ -167,8 +167,7 @@ private static Map getHeader(Map<String, String> header) {
     if (header == null) {
         header = new HashMap<>();
     }
-    UserInfoManager mInstance = UserInfoManager.getInstance();
-    UserInfoEntity mUserInfo = mInstance.getUserInfo();
+    UserInfoEntity mUserInfo = UserInfoManager.getInstance().getUserInfo();
     // The user info object is used here and below without a null check, so it must exist before
     // any request is made.
     String token = mUserInfo.getAccessToken();

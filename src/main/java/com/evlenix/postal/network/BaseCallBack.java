@@ -7,7 +7,7 @@ import com.solvolio.common.source.network.entity.FailedNetEntity;
  * entity.
  */
 public interface BaseCallBack<T>  {
-    void onDataComplete(T card);
+    void onDataComplete(T data);
 
     void onDataNotAvailable(Throwable throwable, FailedNetEntity error);
 }
