@@ -40,7 +40,7 @@ public class OssManager {
      */
     private ExecutorService singleThreadPool = Executors.newSingleThreadExecutor(); //单线程线程池
 
-    private static OssManager mOssUploadFileUtil;
+    private static OssManager sInstance;
 
     public interface OnProgressCallBack {
         void onProgress(long currentSize, long totalSize);
@@ -60,14 +60,14 @@ public class OssManager {
      * uploads. An upload made with its own result callback reports only to that one.
      */
     public static OssManager getInstance() {
-        if (mOssUploadFileUtil == null) {
+        if (sInstance == null) {
             synchronized (OssManager.class) {
-                if (mOssUploadFileUtil == null) {
-                    mOssUploadFileUtil = new OssManager();
+                if (sInstance == null) {
+                    sInstance = new OssManager();
                 }
             }
         }
-        return mOssUploadFileUtil;
+        return sInstance;
     }
 
     /**
