@@ -55,7 +55,7 @@ public class UserInfoManager {
      * @param loginBean 登录信息
      */
     public void setLoginBean(UserInfoEntity loginBean) {
-        this.sLoginBean = loginBean;
+        sLoginBean = loginBean;
         // Also persisted, so later reads from preferences return this login.
         SharePreferenceUtils.getInstance().put(LOGIN_ENTITY, loginBean);
     }
