@@ -49,9 +49,9 @@ public class CustomCaseView extends CardView {
     /**
      * Each URL goes to its own image. Glide cancels any earlier request on the same ImageView.
      */
-    public void setData(String topUrl, String bottomURl, String userUrl ){
+    public void setData(String topUrl, String bottomUrl, String userUrl ){
         requestManager.load(topUrl).into(imgTop);
-        requestManager.load(bottomURl).into(imgBottom);
+        requestManager.load(bottomUrl).into(imgBottom);
         requestManager.load(userUrl).into(imgUser);
 
     }
