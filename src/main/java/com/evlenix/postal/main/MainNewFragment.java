@@ -96,17 +96,17 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
     }
 
     private void initView(View inflate) {
-        mTabLayout = (TabLayout) inflate.findViewById(R.id.layout_tab);
-        coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.coordinator_layout);
-        mViewPager = (ViewPager) inflate.findViewById(R.id.view_pager);
+        mTabLayout = inflate.findViewById(R.id.layout_tab);
+        coordinatorLayout = inflate.findViewById(R.id.coordinator_layout);
+        mViewPager = inflate.findViewById(R.id.view_pager);
 
         mainMapView = inflate.findViewById(R.id.main_map_view);
         mainMapView.setOnMarkClickInterface(new MainBaiDuMapView.OnMarkClickInterface() {
             @Override
-            public void onMarkClick(int count) {
-                // The count from the tapped marker is handed to the dialog, which loads its own
+            public void onMarkClick(int areaId) {
+                // The area id of the tapped marker is handed to the dialog, which loads its own
                 // list.
-                createMapDialog(count);
+                createMapDialog(areaId);
             }
         });
     }
@@ -122,18 +122,18 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // States 3 and 5 turn on sheet scrolling and fall through to default, so they also
-                // clear the background. State 4 turns sheet scrolling off and leaves the
+                // Anchored and collapsed turn on sheet scrolling and fall through to default, so they
+                // also clear the background. Expanded turns sheet scrolling off and leaves the
                 // background unchanged. Any other state only clears the background.
                 switch (newState) {
-                    case 3:
-                    case 5:
+                    case BottomSheetBehaviorMaps.STATE_ANCHOR_POINT:
+                    case BottomSheetBehaviorMaps.STATE_COLLAPSED:
                         bottomScrollEnable(true);
                     default:
                         // Alpha 00, so the sheet background is fully transparent.
                         bottomSheet.setBackgroundColor(Color.parseColor("#00000000"));
                         break;
-                    case 4:
+                    case BottomSheetBehaviorMaps.STATE_EXPANDED:
                         bottomScrollEnable(false);
                         break;
                 }
@@ -359,13 +359,13 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
         mHomePresenter = presenter;
     }
 
-    public void createMapDialog(int count) {
+    public void createMapDialog(int areaId) {
         CustomMapListDialog normalDialog = new CustomMapListDialog();
 
         // The dialog has a fixed size of 335x396dp, converted to pixels.
         normalDialog.setWidth(DisplayHelper.dp2px(getContext(), 335));
         normalDialog.setHeight(DisplayHelper.dp2px(getContext(), 396));
-        normalDialog.getData(count);
+        normalDialog.getData(areaId);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         normalDialog.show(transaction, "tag");
