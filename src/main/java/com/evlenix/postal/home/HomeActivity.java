@@ -55,6 +55,7 @@ import com.solvolio.tool.log.LogUtil;
 import com.solvolio.tool.notification.NotificationsUtils;
 import com.solvolio.tool.preference.SharePreferenceUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -570,9 +571,9 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request 188 carries a picture selection. Only the first item's path is used, so
+                // This request carries a picture selection. Only the first item's path is used, so
                 // the list must hold at least one item.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     mineFragment.upDateUserImage(selectList.get(0).getPath());

@@ -179,8 +179,8 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initVp() {
         fragments = new ArrayList<>();
-        recentlyFragment = PostListFragment.newInstance(0);
-        makeFragment = PostListFragment.newInstance(1);
+        recentlyFragment = PostListFragment.newInstance(PostListFragment.TYPE_RECENTLY_RECEIVE);
+        makeFragment = PostListFragment.newInstance(PostListFragment.TYPE_MADE);
         // Both lists report through the same switch, so whichever list asks decides whether the
         // sheet or the lists scroll.
         recentlyFragment.setOnBottomSheetScrollInterface(needScroll -> bottomScrollEnable(needScroll));

@@ -34,6 +34,7 @@ import com.evlenix.postal.mine.setting.SettingActivity;
 import com.evlenix.postal.mine.stampbook.StampBookActivity;
 import com.evlenix.postal.money.MyMoneyActivity;
 import com.evlenix.postal.post.PostListActivity;
+import com.evlenix.postal.post.PostListFragment;
 import com.evlenix.postal.upload.oss.OssManager;
 import com.evlenix.postal.widget.CustomMineView;
 import com.evlenix.postal.widget.CustomToastUtil;
@@ -264,7 +265,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
             case R.id.mine_make:
                 intent = new Intent(getContext(), PostListActivity.class);
                 intent.putExtra("title", "最近制作");
-                intent.putExtra("listType", 1);
+                intent.putExtra("listType", PostListFragment.TYPE_MADE);
                 startActivity(intent);
                 break;
             case R.id.mine_setting:
