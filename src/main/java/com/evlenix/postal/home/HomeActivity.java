@@ -595,24 +595,24 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
      * Resets the label and hides tv_bg. Positions outside 0–3 change only the text color.
      */
     private void setTabUnSelect(View customView, int position) {
-        TextView mTabText = customView.findViewById(R.id.tab_text);
+        TextView tabText = customView.findViewById(R.id.tab_text);
         View tv_bg = customView.findViewById(R.id.tv_bg);
-        mTabText.setTextColor(getResources().getColor(R.color.describe_color_9));
+        tabText.setTextColor(getResources().getColor(R.color.describe_color_9));
         switch (position) {
             case 0:
-                mTabText.setText("首页");
+                tabText.setText("首页");
                 tv_bg.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                mTabText.setText("好友");
+                tabText.setText("好友");
                 tv_bg.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                mTabText.setText("商店");
+                tabText.setText("商店");
                 tv_bg.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                mTabText.setText("我的");
+                tabText.setText("我的");
                 tv_bg.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -623,24 +623,24 @@ public class HomeActivity extends AppBaseActivity implements HomeContract.View {
      * in both methods.
      */
     private void setTabSelect(View customView, int position) {
-        TextView mTabText = customView.findViewById(R.id.tab_text);
+        TextView tabText = customView.findViewById(R.id.tab_text);
         View tv_bg = customView.findViewById(R.id.tv_bg);
-        mTabText.setTextColor(getResources().getColor(R.color.black));
+        tabText.setTextColor(getResources().getColor(R.color.black));
         switch (position) {
             case 0:
-                mTabText.setText("首页");
+                tabText.setText("首页");
                 tv_bg.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                mTabText.setText("好友");
+                tabText.setText("好友");
                 tv_bg.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mTabText.setText("商店");
+                tabText.setText("商店");
                 tv_bg.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                mTabText.setText("我的");
+                tabText.setText("我的");
                 tv_bg.setVisibility(View.VISIBLE);
                 break;
         }

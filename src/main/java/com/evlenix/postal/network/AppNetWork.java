@@ -167,10 +167,10 @@ private static Map getHeader(Map<String, String> header) {
     if (header == null) {
         header = new HashMap<>();
     }
-    UserInfoEntity mUserInfo = UserInfoManager.getInstance().getUserInfo();
+    UserInfoEntity userInfo = UserInfoManager.getInstance().getUserInfo();
     // The user info object is used here and below without a null check, so it must exist before
     // any request is made.
-    String token = mUserInfo.getAccessToken();
+    String token = userInfo.getAccessToken();
     // Without a token the header is left out rather than sent empty.
     if (token != null) {
         header.put("access-token", token);
@@ -194,10 +194,10 @@ private static Map getHeader(Map<String, String> header) {
     //设备系统版本
     header.put("system", DeviceUtils.getSystemVersion());
     //当前城市
-    if (!StringUtil.isEmpty(mUserInfo.getCity())) {
+    if (!StringUtil.isEmpty(userInfo.getCity())) {
         try {
             // City is URL-encoded before being put in a header; a space, for example, becomes "+".
-            String s = URLEncoder.encode(mUserInfo.getCity(), "UTF-8");
+            String s = URLEncoder.encode(userInfo.getCity(), "UTF-8");
             header.put("city", s);
         } catch (UnsupportedEncodingException e) {
             // The platform always supports UTF-8, so this branch is not expected to run; if it
@@ -206,10 +206,10 @@ private static Map getHeader(Map<String, String> header) {
         }
     }
     //经纬度
-    if (!StringUtil.isEmpty(mUserInfo.getLongitude()) && !StringUtil.isEmpty(mUserInfo.getLatitude())) {
+    if (!StringUtil.isEmpty(userInfo.getLongitude()) && !StringUtil.isEmpty(userInfo.getLatitude())) {
         // Coordinates are sent only as a pair; if either one is empty, both are left out.
-        header.put("longitude", mUserInfo.getLongitude());
-        header.put("latitude", mUserInfo.getLatitude());
+        header.put("longitude", userInfo.getLongitude());
+        header.put("latitude", userInfo.getLatitude());
     }
 
 

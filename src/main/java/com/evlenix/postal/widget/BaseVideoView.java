@@ -14,20 +14,20 @@ public class BaseVideoView {
         // width. E.g. container 1000x500, video 1600x900: width 888.9, margin (int)111.1/2 = 55.
         if (containerWidth / containerHeight > videoWidth / videoHeight) {
 
-            float mWidth =(containerHeight * videoWidth) / videoHeight;
-            lp.width = (int) mWidth;
+            float width =(containerHeight * videoWidth) / videoHeight;
+            lp.width = (int) width;
             lp.height = (int) (containerHeight);
-            int mMargin = (int) (containerWidth - mWidth) / 2;
-            lp.setMargins(mMargin-2, 0, mMargin+2, 0);
+            int margin = (int) (containerWidth - width) / 2;
+            lp.setMargins(margin-2, 0, margin+2, 0);
             videoView.setLayoutParams(lp);
         } else {
 
             // Otherwise fit to width and split the spare height equally above and below.
-            float mHeight = (containerWidth * videoHeight) / videoWidth;
+            float height = (containerWidth * videoHeight) / videoWidth;
             lp.width = (int) (containerWidth);
-            lp.height = (int) mHeight;
-            int mMargin = (int) (containerHeight - mHeight) / 2;
-            lp.setMargins( 0,mMargin , 0,mMargin );
+            lp.height = (int) height;
+            int margin = (int) (containerHeight - height) / 2;
+            lp.setMargins( 0,margin , 0,margin );
             videoView.setLayoutParams(lp);
 
         }

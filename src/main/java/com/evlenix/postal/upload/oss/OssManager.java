@@ -155,7 +155,7 @@ public class OssManager {
                     }
 
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // Failure listeners get the service error text when there is one.
                         // Client-side errors, such as no network, only get the fixed message.
                         Observable.just(0)
@@ -175,9 +175,9 @@ public class OssManager {
                                     }
                                 });
                         // 请求异常
-                        if (clientExcepion != null) {
+                        if (clientException != null) {
                             // 本地异常如网络异常等
-                            clientExcepion.printStackTrace();
+                            clientException.printStackTrace();
                         }
                         // Service error details are logged on the OSS callback thread, not the
                         // main thread.

@@ -159,10 +159,10 @@ public class CustomEditContentDialog extends DialogFragment {
     private void init() {
         if (mWidth != 0 || mHeight != 0) {
             if (mRootView != null) {
-                FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
-                linearParams.height = mHeight;
-                linearParams.width = mWidth;
-                mRootView.setLayoutParams(linearParams);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
+                params.height = mHeight;
+                params.width = mWidth;
+                mRootView.setLayoutParams(params);
             }
         }
         // 0 keeps the default number of lines.

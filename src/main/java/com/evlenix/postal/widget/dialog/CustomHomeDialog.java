@@ -108,10 +108,10 @@ public class CustomHomeDialog extends DialogFragment {
             if (mRootView != null) {
                 // The cast requires FrameLayout params. If only one of width or height is set, the
                 // other becomes 0.
-                FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
-                linearParams.height = mHeight;
-                linearParams.width = mWidth;
-                mRootView.setLayoutParams(linearParams);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
+                params.height = mHeight;
+                params.width = mWidth;
+                mRootView.setLayoutParams(params);
             }
         }
 

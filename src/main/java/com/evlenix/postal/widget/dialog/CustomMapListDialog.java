@@ -118,10 +118,10 @@ public class CustomMapListDialog extends BaseDialogFragment {
     private void init() {
         if (mWidth != 0 || mHeight != 0) {
             if (mRootView != null) {
-                FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
-                linearParams.height = mHeight;
-                linearParams.width = mWidth;
-                mRootView.setLayoutParams(linearParams);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
+                params.height = mHeight;
+                params.width = mWidth;
+                mRootView.setLayoutParams(params);
             }
         }
     }
