@@ -212,25 +212,25 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // setScrollPosition only moves the indicator; select() also makes the page's tab
                 // the selected one, so a later tap on the other tab switches the page back. The
                 // tab listener's setCurrentItem is for the page already shown and changes nothing.
-                mTabLayout.setScrollPosition(i, 0, true);
-                mTabLayout.getTabAt(i).select();
+                mTabLayout.setScrollPosition(position, 0, true);
+                mTabLayout.getTabAt(position).select();
                 setAllTabUnSelect();
                 // Assumes the tab count matches the page count, two of each. A missing tab would
                 // make getTabAt return null here.
-                setTabSelect(mTabLayout.getTabAt(i).getCustomView(), i);
+                setTabSelect(mTabLayout.getTabAt(position).getCustomView(), position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -268,11 +268,11 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
         }
     }
 
-    private void setTabSelect(View view, int i) {
+    private void setTabSelect(View view, int position) {
         ImageView ivImage = view.findViewById(R.id.tab_image);
         TextView tvBg = view.findViewById(R.id.tv_bg);
         // Only positions 0 and 1 have artwork. Any other position leaves the view unchanged.
-        switch (i) {
+        switch (position) {
             case 0:
                 ivImage.setImageResource(R.mipmap.select_img_title_01);
                 tvBg.setVisibility(View.VISIBLE);
@@ -285,10 +285,10 @@ public class MainNewFragment extends AppBaseFragment implements MainContract.Vie
         }
     }
 
-    private void setTabUnSelect(View view, int i) {
+    private void setTabUnSelect(View view, int position) {
         ImageView ivImage = view.findViewById(R.id.tab_image);
         TextView tvBg = view.findViewById(R.id.tv_bg);
-        switch (i) {
+        switch (position) {
             case 0:
                 ivImage.setImageResource(R.mipmap.unselect_img_title_01);
                 tvBg.setVisibility(View.INVISIBLE);
